@@ -41,4 +41,19 @@ public interface SupportedActions {
 	String getAttributeUsedForKeyDuringRecognition(); //used only for recognition
 	String getName(); //object name
 	boolean isTestMode();
+
+	/**
+	 * Computes the factory's own values from its configured Longs, once they are set.
+	 */
+	void computeLongs();
+
+	/**
+	 * Computes the factory's own values from its configured Booleans, once they are set.
+	 */
+	void computeBooleans();
+
+	/**
+	 * Computes the factory's own values from its configured Strings, once they are set.
+	 */
+	void computeStrings();
 }

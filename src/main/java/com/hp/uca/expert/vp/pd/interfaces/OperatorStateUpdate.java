@@ -1,0 +1,90 @@
+package com.hp.uca.expert.vp.pd.interfaces;
+
+import com.hp.uca.expert.alarm.Alarm;
+import com.hp.uca.expert.group.Group;
+
+/**
+ * Reactions to the operator state (acknowledged / not acknowledged / terminated) of the alarms
+ */
+public interface OperatorStateUpdate {
+
+	/**
+	 * Implement this method only if you want to do something when 
+	 * the problem alarm of the group has been acknowledged by an operator.
+	 * 
+	 * @param p group
+	 */
+	void whatToDoWhenProblemAlarmIsAcknowledged(Group p) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something when 
+	 * a subalarm (or the trigger, or a candidate) of the group has been 
+	 * acknowledged by an operator.
+	 * 
+	 * @param a alarm
+	 * @param p group
+	 */
+	void whatToDoWhenSubAlarmIsAcknowledged(Alarm a, Group p) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something
+	 * The formal parameter is the orphan alarm, this method will be called by the problem detection
+	 * when an orphan alarm has been acknowledged.
+	 * 
+	 * @param a alarm
+	 */
+	void whatToDoWhenOrphanAlarmIsAcknowledged(Alarm a) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something when 
+	 * the problem alarm of the group has been unacknowledged by an operator.
+	 * 
+	 * @param p group
+	 */
+	void whatToDoWhenProblemAlarmIsUnacknowledged(Group p) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something when 
+	 * a subalarm (or the trigger, or a candidate) of the group has been 
+	 * unacknowledged by an operator.
+	 * 
+	 * @param a alarm
+	 * @param p group
+	 */
+	void whatToDoWhenSubAlarmIsUnacknowledged(Alarm a, Group p) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something
+	 * The formal parameter is the orphan alarm, this method will be called by the problem detection
+	 * when an orphan alarm has been unacknowledged.
+	 * 
+	 * @param a alarm
+	 */
+	void whatToDoWhenOrphanAlarmIsUnacknowledged(Alarm a) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something when 
+	 * the problem alarm of the group has been terminated.
+	 * 
+	 * @param p group
+	 */
+	void whatToDoWhenProblemAlarmIsTerminated(Group p) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something when 
+	 * a subalarm (or the trigger, or a candidate) of the group has been terminated.
+	 * 
+	 * @param a alarm
+	 * @param p group
+	 */
+	void whatToDoWhenSubAlarmIsTerminated(Alarm a, Group p) throws Exception;
+
+	/**
+	 * Implement this method only if you want to do something
+	 * The formal parameter is the orphan alarm, this method will be called by the problem detection
+	 * when an orphan alarm has been terminated.
+	 * 
+	 * @param a alarm
+	 */
+	void whatToDoWhenOrphanAlarmIsTerminated(Alarm a) throws Exception;
+}

@@ -1,0 +1,312 @@
+/* Stand-in for the host engine's group registry: a plain in-memory replacement used to build and run the value pack. */
+package com.hp.uca.expert.group;
+
+import com.hp.uca.expert.alarm.Alarm;
+import com.hp.uca.expert.problem.BasicProblem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The scenario-wide registry of groups: groups by name and by full problem key, alarms declared
+ * for each full problem key, which alarms belong to which groups, the qualifier of each alarm in
+ * each group, and the per-problem and per-group matching caches. Alarms and groups are compared by
+ * identity.
+ */
+public class Groups {
+
+  private static final Logger LOG = LoggerFactory.getLogger(Groups.class);
+
+  /** Registered groups, in registration order. */
+  private final Set<Group> groups = new LinkedHashSet<Group>();
+  private final Map<String, Set<Group>> groupsByName = new LinkedHashMap<String, Set<Group>>();
+  private final Map<String, Set<Group>> groupsByFullProblemKey = new LinkedHashMap<String, Set<Group>>();
+  private final Map<String, Set<Alarm>> alarmsByFullProblemKey = new LinkedHashMap<String, Set<Alarm>>();
+
+  /** Alarm to the groups it belongs to. */
+  private final Map<Alarm, Set<Group>> groupsOfAlarm = new IdentityHashMap<Alarm, Set<Group>>();
+  /** Group to the qualifier of each of its alarms (insertion-ordered on groups). */
+  private final Map<Group, Map<Alarm, Qualifier>> qualifiers = new LinkedHashMap<Group, Map<Alarm, Qualifier>>();
+
+  private final Map<BasicProblem, Map<Alarm, Map<Qualifier, Boolean>>> problemMatching =
+      new IdentityHashMap<BasicProblem, Map<Alarm, Map<Qualifier, Boolean>>>();
+  private final Map<Group, Map<Alarm, Map<Qualifier, Boolean>>> groupMatching =
+      new IdentityHashMap<Group, Map<Alarm, Map<Qualifier, Boolean>>>();
+
+  public Groups() {
+  }
+
+  // ---------------------------------------------------------------- registration
+
+  /**
+   * Registers a group by its name and by each of its full problem keys, and registers its trigger
+   * as a member of it. The problem alarm of the group is left as it is.
+   */
+  public synchronized void addGroupAndAttachTrigger(Group group) {
+    if (group == null) {
+      return;
+    }
+    groups.add(group);
+    setOf(groupsByName, group.getName()).add(group);
+    for (String key : group.getFullProblemKeys()) {
+      setOf(groupsByFullProblemKey, key).add(group);
+    }
+    if (group.getTrigger() != null) {
+      addAlarmInGroup(group.getTrigger(), group);
+    }
+    if (LOG.isDebugEnabled()) {
+      LOG.debug("Group [" + group.getName() + "][" + group.hashCode() + "] registered");
+    }
+  }
+
+  /**
+   * Forgets a group everywhere: names, keys, memberships, qualifiers and group matching cache.
+   */
+  public synchronized void removeGroup(Group group) {
+    if (group == null) {
+      return;
+    }
+    groups.remove(group);
+    removeFromIndex(groupsByName, group);
+    removeFromIndex(groupsByFullProblemKey, group);
+    Iterator<Map.Entry<Alarm, Set<Group>>> it = groupsOfAlarm.entrySet().iterator();
+    while (it.hasNext()) {
+      Set<Group> set = it.next().getValue();
+      set.remove(group);
+      if (set.isEmpty()) {
+        it.remove();
+      }
+    }
+    qualifiers.remove(group);
+    groupMatching.remove(group);
+    if (LOG.isDebugEnabled()) {
+      LOG.debug("Group [" + group.getName() + "][" + group.hashCode() + "] removed");
+    }
+  }
+
+  /**
+   * @return the groups with this name (a copy), or null when there is none
+   */
+  public synchronized Set<Group> getGroup(String groupName) {
+    Set<Group> set = groupsByName.get(groupName);
+    return (set == null || set.isEmpty()) ? null : new LinkedHashSet<Group>(set);
+  }
+
+  /**
+   * @return the registered groups whose full problem keys contain this key (a copy, never null)
+   */
+  public synchronized Collection<Group> getGroupFromFullProblemKey(String fullProblemKey) {
+    Set<Group> set = groupsByFullProblemKey.get(fullProblemKey);
+    return (set == null) ? new ArrayList<Group>() : new ArrayList<Group>(set);
+  }
+
+  /**
+   * @return every registered group, in registration order (a copy)
+   */
+  public synchronized Collection<Group> getGroups() {
+    return new ArrayList<Group>(groups);
+  }
+
+  // ---------------------------------------------------------------- full problem keys
+
+  /**
+   * Declares an alarm for a full problem key.
+   */
+  public synchronized void declareAlarmForFullProblemKey(Alarm alarm, String fullProblemKey) {
+    if (alarm != null) {
+      setOf(alarmsByFullProblemKey, fullProblemKey).add(alarm);
+    }
+  }
+
+  /**
+   * @return the alarms declared for this key (a copy, never null)
+   */
+  public synchronized Collection<Alarm> getAlarmsOfFullProblemKey(String fullProblemKey) {
+    Set<Alarm> set = alarmsByFullProblemKey.get(fullProblemKey);
+    return (set == null) ? new ArrayList<Alarm>() : new ArrayList<Alarm>(set);
+  }
+
+  // ---------------------------------------------------------------- membership and qualifiers
+
+  /**
+   * Records that an alarm belongs to a group.
+   */
+  public synchronized void addAlarmInGroup(Alarm alarm, Group group) {
+    if (alarm == null || group == null) {
+      return;
+    }
+    Set<Group> set = groupsOfAlarm.get(alarm);
+    if (set == null) {
+      set = new LinkedHashSet<Group>();
+      groupsOfAlarm.put(alarm, set);
+    }
+    set.add(group);
+  }
+
+  /**
+   * @return the groups the alarm belongs to (a fresh mutable set, never null)
+   */
+  public synchronized Set<Group> getGroupsOfAnAlarm(Alarm alarm) {
+    Set<Group> set = groupsOfAlarm.get(alarm);
+    return (set == null) ? new LinkedHashSet<Group>() : new LinkedHashSet<Group>(set);
+  }
+
+  /**
+   * @return the qualifier of the alarm in the group, Unknown when unset (never null)
+   */
+  public synchronized Qualifier getSetAs(Group group, Alarm alarm) {
+    Map<Alarm, Qualifier> map = qualifiers.get(group);
+    Qualifier q = (map == null) ? null : map.get(alarm);
+    return (q == null) ? Qualifier.Unknown : q;
+  }
+
+  /**
+   * Sets the qualifier of the alarm in the group; null unsets it.
+   */
+  public synchronized void setSetAs(Group group, Alarm alarm, Qualifier qualifier) {
+    if (group == null || alarm == null) {
+      return;
+    }
+    Map<Alarm, Qualifier> map = qualifiers.get(group);
+    if (qualifier == null) {
+      if (map != null) {
+        map.remove(alarm);
+      }
+      return;
+    }
+    if (map == null) {
+      map = new IdentityHashMap<Alarm, Qualifier>();
+      qualifiers.put(group, map);
+    }
+    map.put(alarm, qualifier);
+  }
+
+  /**
+   * @return the groups in which the alarm has this qualifier (a fresh set, never null). For
+   *         Unknown, these are the groups the alarm belongs to with no qualifier set.
+   */
+  public synchronized Set<Group> getGroupsWhereAlarmSetAs(Alarm alarm, Qualifier qualifier) {
+    Set<Group> result = new LinkedHashSet<Group>();
+    if (alarm == null || qualifier == null) {
+      return result;
+    }
+    for (Map.Entry<Group, Map<Alarm, Qualifier>> entry : qualifiers.entrySet()) {
+      if (entry.getValue().get(alarm) == qualifier) {
+        result.add(entry.getKey());
+      }
+    }
+    if (qualifier == Qualifier.Unknown) {
+      Set<Group> member = groupsOfAlarm.get(alarm);
+      if (member != null) {
+        for (Group g : member) {
+          if (getSetAs(g, alarm) == Qualifier.Unknown) {
+            result.add(g);
+          }
+        }
+      }
+    }
+    return result;
+  }
+
+  // ---------------------------------------------------------------- matching caches
+
+  /**
+   * @return the asked qualifier when the cached answer for (problem, alarm, asked) is true, No
+   *         when it is false, Unknown when nothing is cached
+   */
+  public synchronized Qualifier isProblemMatching(BasicProblem problem, Alarm alarm, Qualifier asked) {
+    return cachedAnswer(problemMatching.get(problem), alarm, asked);
+  }
+
+  /**
+   * Caches whether the alarm matches the asked qualifier's criteria for the problem.
+   */
+  public synchronized void setProblemMatching(BasicProblem problem, Alarm alarm, Qualifier asked, boolean matching) {
+    if (problem == null || alarm == null || asked == null) {
+      return;
+    }
+    Map<Alarm, Map<Qualifier, Boolean>> byAlarm = problemMatching.get(problem);
+    if (byAlarm == null) {
+      byAlarm = new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>();
+      problemMatching.put(problem, byAlarm);
+    }
+    cache(byAlarm, alarm, asked, matching);
+  }
+
+  /**
+   * @return the asked qualifier when the cached answer for (group, alarm, asked) is true, No when
+   *         it is false, Unknown when nothing is cached
+   */
+  public synchronized Qualifier isGroupMatching(Group group, Alarm alarm, Qualifier asked) {
+    return cachedAnswer(groupMatching.get(group), alarm, asked);
+  }
+
+  /**
+   * Caches whether the alarm matches the asked qualifier's criteria for the group.
+   */
+  public synchronized void setGroupMatching(Group group, Alarm alarm, Qualifier asked, boolean matching) {
+    if (group == null || alarm == null || asked == null) {
+      return;
+    }
+    Map<Alarm, Map<Qualifier, Boolean>> byAlarm = groupMatching.get(group);
+    if (byAlarm == null) {
+      byAlarm = new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>();
+      groupMatching.put(group, byAlarm);
+    }
+    cache(byAlarm, alarm, asked, matching);
+  }
+
+  // ---------------------------------------------------------------- helpers
+
+  private static Qualifier cachedAnswer(Map<Alarm, Map<Qualifier, Boolean>> byAlarm, Alarm alarm, Qualifier asked) {
+    if (byAlarm == null || asked == null) {
+      return Qualifier.Unknown;
+    }
+    Map<Qualifier, Boolean> answers = byAlarm.get(alarm);
+    Boolean answer = (answers == null) ? null : answers.get(asked);
+    if (answer == null) {
+      return Qualifier.Unknown;
+    }
+    return answer.booleanValue() ? asked : Qualifier.No;
+  }
+
+  private static void cache(Map<Alarm, Map<Qualifier, Boolean>> byAlarm, Alarm alarm, Qualifier asked,
+      boolean matching) {
+    Map<Qualifier, Boolean> answers = byAlarm.get(alarm);
+    if (answers == null) {
+      answers = new EnumMap<Qualifier, Boolean>(Qualifier.class);
+      byAlarm.put(alarm, answers);
+    }
+    answers.put(asked, Boolean.valueOf(matching));
+  }
+
+  private static <T> Set<T> setOf(Map<String, Set<T>> index, String key) {
+    Set<T> set = index.get(key);
+    if (set == null) {
+      set = new LinkedHashSet<T>();
+      index.put(key, set);
+    }
+    return set;
+  }
+
+  private static void removeFromIndex(Map<String, Set<Group>> index, Group group) {
+    Iterator<Map.Entry<String, Set<Group>>> it = index.entrySet().iterator();
+    while (it.hasNext()) {
+      Set<Group> set = it.next().getValue();
+      set.remove(group);
+      if (set.isEmpty()) {
+        it.remove();
+      }
+    }
+  }
+}

@@ -1,0 +1,172 @@
+/* Stand-in for the host engine's value pack application context: a plain in-memory replacement used to build and run the value pack. */
+package com.hp.uca.expert.vp.internal;
+
+import com.hp.uca.expert.engine.exception.ConfigurationException;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeansException;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.GenericXmlApplicationContext;
+import org.springframework.core.io.FileSystemResource;
+
+/**
+ * The application context of a value pack folder: a class loader over the folder (the folder
+ * itself, its {@code classes} sub-folder and the jars of its {@code lib} sub-folder, with the
+ * application's class loader as parent), and the Spring beans of its {@code applicationContext.xml}.
+ * The Spring context uses that class loader for bean classes and resources, and is built with it as
+ * the thread's context class loader, so beans that read configuration files find the folder's.
+ */
+public class ValuePackApplicationContext {
+
+  private static final Logger LOG = LoggerFactory.getLogger(ValuePackApplicationContext.class);
+
+  /** Name of the Spring bean definition file of a value pack. */
+  public static final String CONTEXT_FILE = "applicationContext.xml";
+
+  private final File folder;
+
+  private final URLClassLoader classLoader;
+
+  /** Null when the folder has no bean definition file. */
+  private final GenericXmlApplicationContext springContext;
+
+  /**
+   * Builds the context of a value pack folder, with the application's class loader as parent.
+   *
+   * @param folder the value pack folder
+   * @throws ConfigurationException when the bean definitions cannot be loaded
+   */
+  public ValuePackApplicationContext(File folder) throws ConfigurationException {
+    this(folder, ValuePackApplicationContext.class.getClassLoader());
+  }
+
+  /**
+   * Builds the context of a value pack folder.
+   *
+   * @param folder the value pack folder
+   * @param parent parent of the value pack's class loader
+   * @throws ConfigurationException when the folder is not a directory or the bean definitions
+   *           cannot be loaded
+   */
+  public ValuePackApplicationContext(File folder, ClassLoader parent) throws ConfigurationException {
+    if (folder == null || !folder.isDirectory()) {
+      throw new ConfigurationException("Value pack folder not found: " + folder);
+    }
+    this.folder = folder.getAbsoluteFile();
+    this.classLoader = new URLClassLoader(classPath(this.folder), parent);
+    File contextFile = new File(this.folder, CONTEXT_FILE);
+    if (contextFile.isFile()) {
+      this.springContext = loadSpringContext(contextFile);
+    } else {
+      LOG.info("Value pack [{}] has no {}: no beans", this.folder, CONTEXT_FILE);
+      this.springContext = null;
+    }
+  }
+
+  private static URL[] classPath(File folder) throws ConfigurationException {
+    List<URL> urls = new ArrayList<URL>();
+    try {
+      urls.add(folder.toURI().toURL());
+      File classes = new File(folder, "classes");
+      if (classes.isDirectory()) {
+        urls.add(classes.toURI().toURL());
+      }
+      File[] jars = new File(folder, "lib").listFiles();
+      if (jars != null) {
+        Arrays.sort(jars);
+        for (File jar : jars) {
+          if (jar.isFile() && jar.getName().endsWith(".jar")) {
+            urls.add(jar.toURI().toURL());
+          }
+        }
+      }
+    } catch (MalformedURLException e) {
+      throw new ConfigurationException("Invalid value pack folder " + folder, e);
+    }
+    return urls.toArray(new URL[urls.size()]);
+  }
+
+  private GenericXmlApplicationContext loadSpringContext(File contextFile) throws ConfigurationException {
+    GenericXmlApplicationContext context = new GenericXmlApplicationContext();
+    context.setClassLoader(classLoader);
+    context.setDisplayName("value pack " + folder.getName());
+    Thread thread = Thread.currentThread();
+    ClassLoader previous = thread.getContextClassLoader();
+    thread.setContextClassLoader(classLoader);
+    try {
+      context.load(new FileSystemResource(contextFile));
+      context.refresh();
+      LOG.info("Value pack [{}]: beans {}", folder.getName(), Arrays.toString(context.getBeanDefinitionNames()));
+      return context;
+    } catch (BeansException e) {
+      context.close();
+      throw new ConfigurationException("Unable to load " + contextFile + ": " + e.getMessage(), e);
+    } finally {
+      thread.setContextClassLoader(previous);
+    }
+  }
+
+  /** @return the class loader over the value pack folder */
+  public ClassLoader getCl() {
+    return classLoader;
+  }
+
+  /**
+   * @param name the bean name
+   * @return the bean, or null when there is no such bean, no bean definition file, or the bean
+   *         cannot be created (logged)
+   */
+  public Object getBean(String name) {
+    if (springContext == null || name == null || !springContext.containsBean(name)) {
+      return null;
+    }
+    Thread thread = Thread.currentThread();
+    ClassLoader previous = thread.getContextClassLoader();
+    thread.setContextClassLoader(classLoader);
+    try {
+      return springContext.getBean(name);
+    } catch (BeansException e) {
+      LOG.error("Unable to get bean [" + name + "] of value pack [" + folder.getName() + "]: " + e, e);
+      return null;
+    } finally {
+      thread.setContextClassLoader(previous);
+    }
+  }
+
+  /** @return the Spring context, or null when the folder has no bean definition file */
+  public ApplicationContext getSpringContext() {
+    return springContext;
+  }
+
+  /** @return the value pack folder */
+  public File getFolder() {
+    return folder;
+  }
+
+  /** Closes the Spring context and the class loader. */
+  public void close() {
+    if (springContext != null && springContext.isActive()) {
+      springContext.close();
+    }
+    try {
+      classLoader.close();
+    } catch (IOException e) {
+      LOG.warn("Unable to close the class loader of value pack [{}]: {}", folder.getName(), e.toString());
+    }
+  }
+
+  @Override
+  public String toString() {
+    return "ValuePackApplicationContext[" + folder + "]";
+  }
+}

@@ -1,0 +1,167 @@
+/* Stand-in for the host mediation layer's action client: a plain in-memory replacement used to build and run the value pack. */
+package com.hp.uca.mediation.action.client;
+
+import com.hp.uca.common.callback.Callback;
+import com.hp.uca.mediation.action.exception.UcaActionExecutionException;
+import com.hp.uca.mediation.action.exception.UcaActionInitializationException;
+import com.hp.uca.mediation.action.jaxws.ActionRequest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * An action for the network management system (NMS): a reference, an ordered command, and a
+ * callback to run once the action has completed. There is no NMS here: {@link #executeAsync(String)}
+ * completes the action at once and hands it to the completion executor, which runs its callback
+ * later (the engine queues it on the scenario's engine thread).
+ */
+public class Action {
+
+  private static final Logger LOG = LoggerFactory.getLogger(Action.class);
+
+  private static final AtomicLong NEXT_ACTION_ID = new AtomicLong(1);
+
+  private static volatile Consumer<Action> completionExecutor;
+
+  private final String actionId;
+  private final String actionReference;
+  private final ActionRequest request = new ActionRequest();
+  private volatile ActionStatus actionStatus = ActionStatus.Pending;
+  private Callback callback;
+  private String entityName;
+  private List<?> listActionResponseItem;
+  private Object rawText;
+
+  /**
+   * Creates an action with the next action id.
+   *
+   * @param actionReference the reference of the NMS access point
+   * @throws UcaActionInitializationException when the reference is null or empty
+   */
+  public Action(String actionReference) throws UcaActionInitializationException {
+    if (actionReference == null || actionReference.trim().isEmpty()) {
+      throw new UcaActionInitializationException("An action needs an action reference");
+    }
+    this.actionReference = actionReference;
+    this.actionId = String.valueOf(NEXT_ACTION_ID.getAndIncrement());
+    request.setActionReference(actionReference);
+  }
+
+  /**
+   * Sets what runs a completed action's callback; null makes executeAsync invoke it directly.
+   *
+   * @param executor receives each completed action that has a callback
+   */
+  public static void setCompletionExecutor(Consumer<Action> executor) {
+    completionExecutor = executor;
+  }
+
+  public String getActionId() {
+    return actionId;
+  }
+
+  public String getActionReference() {
+    return actionReference;
+  }
+
+  /**
+   * Appends a command entry (keys may repeat, values may be null).
+   */
+  public void addCommand(String key, String value) {
+    synchronized (request) {
+      request.getCommand().getEntry().add(new ActionRequest.Command.Entry(key, value));
+    }
+  }
+
+  /** @return the command, whose entries list the addCommand pairs in order */
+  public ActionRequest.Command getCommand() {
+    return request.getCommand();
+  }
+
+  public Callback getCallback() {
+    return callback;
+  }
+
+  public void setCallback(Callback callback) {
+    this.callback = callback;
+  }
+
+  public ActionStatus getActionStatus() {
+    return actionStatus;
+  }
+
+  /** @return the response items, null until the action has been answered */
+  public List<?> getListActionResponseItem() {
+    return listActionResponseItem;
+  }
+
+  /** @return the raw response, null until the action has been answered */
+  public Object getRawText() {
+    return rawText;
+  }
+
+  /** @return the entity name given to executeAsync, null before */
+  public String getEntityName() {
+    return entityName;
+  }
+
+  /**
+   * Accepts a failure: a Failed action becomes Completed.
+   */
+  public void acknowledgeActionFailure() {
+    if (actionStatus == ActionStatus.Failed) {
+      actionStatus = ActionStatus.Completed;
+      if (LOG.isDebugEnabled()) {
+        LOG.debug("Action [" + actionId + "] failure acknowledged, now Completed");
+      }
+    }
+  }
+
+  /**
+   * Executes the action. With no NMS, the action completes at once with an empty answer; its
+   * callback, if any, goes to the completion executor, or is invoked here when none is set.
+   *
+   * @param entityName name of the entity the action is executed for
+   * @throws UcaActionExecutionException when the action was already executed, or when the
+   *           callback invoked here fails
+   */
+  public void executeAsync(String entityName) throws UcaActionExecutionException {
+    synchronized (this) {
+      if (actionStatus != ActionStatus.Pending) {
+        throw new UcaActionExecutionException("Action [" + actionId + "] already executed (" + actionStatus + ")");
+      }
+      this.entityName = entityName;
+      this.listActionResponseItem = Collections.unmodifiableList(new ArrayList<Object>());
+      this.rawText = "Action " + actionId + " (" + actionReference + ") on [" + entityName + "]: Completed";
+      this.actionStatus = ActionStatus.Completed;
+    }
+    if (LOG.isDebugEnabled()) {
+      LOG.debug("Action [" + actionId + "][" + actionReference + "] executed for [" + entityName + "]: "
+          + getCommand());
+    }
+    if (callback == null) {
+      return;
+    }
+    Consumer<Action> executor = completionExecutor;
+    if (executor != null) {
+      executor.accept(this);
+    } else {
+      try {
+        callback.invoke();
+      } catch (Exception e) {
+        throw new UcaActionExecutionException("Callback of action [" + actionId + "] failed: " + e, e);
+      }
+    }
+  }
+
+  @Override
+  public String toString() {
+    return "Action[" + actionId + ", " + actionReference + ", " + actionStatus + ", " + getCommand() + "]";
+  }
+}
