@@ -1,0 +1,34 @@
+package com.hp.uca.expert.vp.pd.test;
+
+import com.hp.uca.expert.alarm.Alarm;
+import com.hp.uca.expert.vp.pd.core.GeneralBehaviorDefault;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The general behavior of the test value pack: records its hooks, and asks an update of the
+ * alarms named in {@link #updateAlarms} on each tick.
+ */
+public class TestBehavior extends GeneralBehaviorDefault {
+
+  public final List<String> calls = new CopyOnWriteArrayList<String>();
+
+  public final List<String> updateAlarms = new CopyOnWriteArrayList<String>();
+
+  @Override
+  public void whatToDoWhenProblemDetectionIsInitialized() {
+    calls.add("initialized");
+  }
+
+  @Override
+  public void whatToDoPeriodically() {
+    calls.add("tick");
+  }
+
+  @Override
+  public boolean whatToDoPeriodicallyForAnAlarm(Alarm alarm) {
+    calls.add("tick " + alarm.getIdentifier());
+    return updateAlarms.contains(alarm.getIdentifier());
+  }
+}
