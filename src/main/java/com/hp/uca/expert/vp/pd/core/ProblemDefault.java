@@ -360,12 +360,9 @@ public class ProblemDefault extends GeneralBehaviorDefault implements ProblemInt
 	 */
 	@Override
 	public boolean isAllCriteriaForTroubleTicketCreation(Group g) throws Exception {
-		// The trouble ticket delay counts from the time the creation was requested. As for the
-		// watchdog armed with the request, a custom delay takes precedence over the configured one.
-		Long delay = computeDelayForTroubleTicketCreation(g.getTrigger());
-		if (delay == null) {
-			delay = getProblemPolicy().getTroubleTicket().getDelayForTroubleTicketCreation();
-		}
+		// The configured trouble ticket delay counts from the time the creation was requested.
+		// A missing delay counts as no delay.
+		Long delay = getProblemPolicy().getTroubleTicket().getDelayForTroubleTicketCreation();
 		long remainingTime = g.getTroubleTicketCreationRequestTime() + (delay == null ? 0 : delay)
 				- System.currentTimeMillis();
 		if (LOG.isDebugEnabled() && remainingTime > 0) {
