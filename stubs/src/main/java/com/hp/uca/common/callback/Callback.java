@@ -48,15 +48,6 @@ public class Callback {
     return method;
   }
 
-  public Object getTarget() {
-    return target;
-  }
-
-  /** @return a copy of the arguments */
-  public Object[] getArgs() {
-    return args.clone();
-  }
-
   @Override
   public String toString() {
     return "Callback[" + method.getDeclaringClass().getSimpleName() + "." + method.getName() + "("

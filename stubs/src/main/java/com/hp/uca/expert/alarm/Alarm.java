@@ -85,10 +85,6 @@ public class Alarm {
     this.originatingManagedEntity = originatingManagedEntity;
   }
 
-  public Object getOriginatingManagedEntityStructure() {
-    return originatingManagedEntityStructure;
-  }
-
   public void setOriginatingManagedEntityStructure(Object originatingManagedEntityStructure) {
     this.originatingManagedEntityStructure = originatingManagedEntityStructure;
   }

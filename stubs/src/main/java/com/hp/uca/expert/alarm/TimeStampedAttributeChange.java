@@ -24,10 +24,6 @@ public class TimeStampedAttributeChange {
         : new ArrayList<AttributeChange>(changes);
   }
 
-  public long getTime() {
-    return time;
-  }
-
   public List<AttributeChange> getAttributeChange() {
     return attributeChange;
   }

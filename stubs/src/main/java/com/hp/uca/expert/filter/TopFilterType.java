@@ -54,23 +54,6 @@ public class TopFilterType {
     }
   }
 
-  /** @return the tag names, in file order */
-  public List<String> getTagNames() {
-    return Collections.unmodifiableList(new ArrayList<String>(tags.keySet()));
-  }
-
-  /** @return the field tested by the tag, or null when there is no such tag */
-  public String getField(String tag) {
-    TagCondition condition = tags.get(tag);
-    return condition == null ? null : condition.field;
-  }
-
-  /** @return the expression of the tag, or null when there is no such tag */
-  public String getRegex(String tag) {
-    TagCondition condition = tags.get(tag);
-    return condition == null ? null : condition.pattern.pattern();
-  }
-
   /**
    * @param alarm the alarm to test
    * @return the tags the alarm matches, in file order (empty when it does not pass)

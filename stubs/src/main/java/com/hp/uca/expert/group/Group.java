@@ -276,11 +276,6 @@ public class Group {
     this.tickFlagAware = tickFlagAware;
   }
 
-  /** @return the priority, or null */
-  public Long getPriority() {
-    return priority;
-  }
-
   public void setPriority(Long priority) {
     this.priority = priority;
   }

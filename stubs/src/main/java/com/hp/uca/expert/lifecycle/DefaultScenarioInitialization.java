@@ -34,11 +34,6 @@ public abstract class DefaultScenarioInitialization {
     return scenario;
   }
 
-  /** @return the value pack's application context given at construction */
-  public ValuePackApplicationContext getValuePackApplicationContext() {
-    return valuePackApplicationContext;
-  }
-
   /** Initializes the scenario's resources. */
   public abstract void initializeScenario() throws UcaException;
 

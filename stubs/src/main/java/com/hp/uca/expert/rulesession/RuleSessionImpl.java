@@ -41,7 +41,6 @@ public class RuleSessionImpl implements RuleSession {
 
   private final Deque<Object> agenda = new ArrayDeque<Object>();
 
-  private long firedCount;
 
   /**
    * @param name name used in the logs (the scenario's name)
@@ -172,16 +171,6 @@ public class RuleSessionImpl implements RuleSession {
     return new ArrayList<Object>(facts.values());
   }
 
-  /** @return the number of activations waiting on the agenda */
-  public synchronized int getAgendaSize() {
-    return agenda.size();
-  }
-
-  /** @return the number of rules fired since the session was created */
-  public synchronized long getFiredCount() {
-    return firedCount;
-  }
-
   /** Empties working memory and the agenda. */
   public synchronized void clear() {
     facts.clear();
@@ -225,7 +214,6 @@ public class RuleSessionImpl implements RuleSession {
         if (rule != null) {
           fired++;
           synchronized (this) {
-            firedCount++;
           }
           if (LOG.isDebugEnabled()) {
             LOG.debug("[{}] fired rule [{}] for {}", name, rule, describe(fact));

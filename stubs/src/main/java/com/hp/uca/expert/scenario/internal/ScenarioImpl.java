@@ -96,7 +96,6 @@ public class ScenarioImpl implements Scenario {
   private final List<XmlConfiguration> specificConfigurations =
       Collections.synchronizedList(new ArrayList<XmlConfiguration>());
   private final List<Action> actions = Collections.synchronizedList(new ArrayList<Action>());
-  private final List<String> statusHistory = Collections.synchronizedList(new ArrayList<String>());
 
   private ScenarioStatus status = ScenarioStatus.Starting;
   private String statusMessage;
@@ -208,7 +207,6 @@ public class ScenarioImpl implements Scenario {
       if (status == ScenarioStatus.Starting) {
         status = ScenarioStatus.Running;
         statusMessage = "Initialized";
-        statusHistory.add(status + ": " + statusMessage);
       }
     }
     if (valuePack != null) {
@@ -272,7 +270,6 @@ public class ScenarioImpl implements Scenario {
       if (status == ScenarioStatus.Starting || status == ScenarioStatus.Running) {
         status = ScenarioStatus.Stopped;
         statusMessage = "Disposed";
-        statusHistory.add(status + ": " + statusMessage);
       }
     }
     engine.shutdownNow();
@@ -391,18 +388,6 @@ public class ScenarioImpl implements Scenario {
       }
       return true;
     }
-  }
-
-  /** @return the number of tasks queued or running and timers pending (0 = idle) */
-  public int getPendingCount() {
-    synchronized (idleLock) {
-      return pending;
-    }
-  }
-
-  /** @return the engine thread, or null before the first task */
-  public Thread getEngineThread() {
-    return engineThread;
   }
 
   private void incrementPending() {
@@ -777,13 +762,11 @@ public class ScenarioImpl implements Scenario {
   public void setStatus(String message, ScenarioStatus newStatus) {
     synchronized (this) {
       if (status == ScenarioStatus.Failed && newStatus == ScenarioStatus.Degraded) {
-        // A failed scenario stays failed; the message is still recorded.
-        statusHistory.add(newStatus + " (kept " + status + "): " + message);
+        // A failed scenario stays failed.
         return;
       }
       status = newStatus;
       statusMessage = message;
-      statusHistory.add(newStatus + ": " + message);
     }
     if (LOG.isDebugEnabled()) {
       LOG.debug("Scenario [{}] status {}: {}", name, newStatus, message);
@@ -813,13 +796,6 @@ public class ScenarioImpl implements Scenario {
   @Override
   public synchronized String getStatusMessage() {
     return statusMessage;
-  }
-
-  /** @return every status set, in order, as "status: message" */
-  public List<String> getStatusHistory() {
-    synchronized (statusHistory) {
-      return new ArrayList<String>(statusHistory);
-    }
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -854,13 +830,6 @@ public class ScenarioImpl implements Scenario {
   public void addSpecificConfiguration(XmlConfiguration configuration) {
     if (configuration != null) {
       specificConfigurations.add(configuration);
-    }
-  }
-
-  /** @return the configurations added by the value pack, in order */
-  public List<XmlConfiguration> getSpecificConfigurations() {
-    synchronized (specificConfigurations) {
-      return new ArrayList<XmlConfiguration>(specificConfigurations);
     }
   }
 

@@ -143,11 +143,6 @@ public class ValuePackApplicationContext {
     }
   }
 
-  /** @return the Spring context, or null when the folder has no bean definition file */
-  public ApplicationContext getSpringContext() {
-    return springContext;
-  }
-
   /** @return the value pack folder */
   public File getFolder() {
     return folder;

@@ -106,11 +106,6 @@ public class Action {
     return rawText;
   }
 
-  /** @return the entity name given to executeAsync, null before */
-  public String getEntityName() {
-    return entityName;
-  }
-
   /**
    * Accepts a failure: a Failed action becomes Completed.
    */

@@ -28,10 +28,6 @@ public class ActionRequest {
     return command;
   }
 
-  public void setCommand(Command command) {
-    this.command = command;
-  }
-
   /**
    * The ordered entries of a command.
    */
