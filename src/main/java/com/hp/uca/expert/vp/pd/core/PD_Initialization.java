@@ -177,6 +177,7 @@ public class PD_Initialization extends DefaultScenarioInitialization {
 				LOG.info(String.format("Retracting group [%s][%s]",
 						group.getName(), group.hashCode()));
 			}
+			getScenario().getGroups().removeGroup(group);
 			getScenario().getSession().retract(group);
 		}
 		// Retracted groups must not be updated
