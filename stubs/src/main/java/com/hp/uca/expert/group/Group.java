@@ -133,6 +133,7 @@ public class Group {
         alarmsMap.put(alarm.getIdentifier(), alarm);
       }
       alarmsSinceCreation.add(alarm);
+      computeCounters();
     }
   }
 
@@ -150,6 +151,7 @@ public class Group {
         }
       }
       rebuildMapEntry(alarm.getIdentifier());
+      computeCounters();
     }
   }
 
@@ -165,6 +167,7 @@ public class Group {
         }
       }
       alarmsMap.remove(identifier);
+      computeCounters();
     }
   }
 

@@ -27,6 +27,7 @@ import com.hp.uca.expert.x733alarm.AttributeChange;
 import com.hp.uca.expert.x733alarm.AttributeChanges;
 import com.hp.uca.expert.x733alarm.OperatorState;
 import com.hp.uca.mediation.action.client.Action;
+import com.hp.uca.mediation.action.jaxws.ActionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,6 +73,9 @@ public class ScenarioImpl implements Scenario {
   private static final Logger LOG = LoggerFactory.getLogger(ScenarioImpl.class);
 
   private static final String OPERATOR_STATE = "operatorState";
+
+  /** Entity name of an alarm in the NMS. */
+  private static final String ALARM_ENTITY = "operation_context .* alarm_object .*";
 
   /** How long dispose waits for the engine thread to end. */
   private static final long DISPOSE_WAIT_MS = 5000;
@@ -664,14 +668,24 @@ public class ScenarioImpl implements Scenario {
   }
 
   /**
-   * Queues the completion of an action on the engine: its callback, if it has one, is invoked
-   * there.
+   * Answers an action as the NMS would, then queues its completion on the engine: its callback,
+   * if it has one, is invoked there.
    *
    * @param action the completed action
    */
   public void completeAction(final Action action) {
     if (action == null) {
       return;
+    }
+    // The NMS refuses an action on an alarm it no longer holds (a creation makes its entity).
+    for (ActionRequest.Command.Entry entry : action.getCommand().getEntry()) {
+      if ("directiveName".equals(entry.getKey()) && "CREATE".equals(entry.getValue())) {
+        break;
+      }
+      if ("entityName".equals(entry.getKey()) && entry.getValue().matches(ALARM_ENTITY)
+          && session.findAlarmInMap(entry.getValue()) == null) {
+        action.fail("Action " + action.getActionId() + " on [" + entry.getValue() + "]: Entity NonExistent");
+      }
     }
     if (action.getCallback() == null) {
       if (LOG.isDebugEnabled()) {

@@ -119,8 +119,9 @@ public class Action {
   }
 
   /**
-   * Executes the action. With no NMS, the action completes at once with an empty answer; its
-   * callback, if any, goes to the completion executor, or is invoked here when none is set.
+   * Executes the action. With no NMS, the action completes at once with an empty answer and goes
+   * to the completion executor (which may answer a failure instead); with none set, its callback,
+   * if any, is invoked here.
    *
    * @param entityName name of the entity the action is executed for
    * @throws UcaActionExecutionException when the action was already executed, or when the
@@ -140,19 +141,26 @@ public class Action {
       LOG.debug("Action [" + actionId + "][" + actionReference + "] executed for [" + entityName + "]: "
           + getCommand());
     }
-    if (callback == null) {
-      return;
-    }
     Consumer<Action> executor = completionExecutor;
     if (executor != null) {
       executor.accept(this);
-    } else {
+    } else if (callback != null) {
       try {
         callback.invoke();
       } catch (Exception e) {
         throw new UcaActionExecutionException("Callback of action [" + actionId + "] failed: " + e, e);
       }
     }
+  }
+
+  /**
+   * Answers the action as the NMS does on a failure: Failed, with this raw text.
+   *
+   * @param failureText the raw text of the answer
+   */
+  public synchronized void fail(String failureText) {
+    this.rawText = failureText;
+    this.actionStatus = ActionStatus.Failed;
   }
 
   @Override
