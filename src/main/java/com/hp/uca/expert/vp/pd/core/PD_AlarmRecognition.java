@@ -682,12 +682,8 @@ public final class PD_AlarmRecognition {
 		// skipped for an alarm already set as the problem alarm.
 		if (!isSetAsProblemAlarm(a, group) &&
 			isMatchingProblemAlarmForGroup(a, group, isShapeOfPbAlarmCreatedByPBD)) {
-			// Even when the alarm matches, true is returned only while the group has no problem
-			// alarm.
-			if (group.getProblemAlarm() == null) {
-				// only a new problem alarm can be attached
-				ret = true;
-			}
+			// A group's problem alarm may be replaced: attachProblemAlarmToGroup decides.
+			ret = true;
 		}
 		if (ret && group.getProblemAlarm() != null) {
 			if (LOG.isInfoEnabled()) {
