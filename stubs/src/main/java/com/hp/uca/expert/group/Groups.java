@@ -129,6 +129,15 @@ public class Groups {
   }
 
   /**
+   * Forgets an alarm that leaves working memory: it is declared for no full problem key any more.
+   */
+  public synchronized void forgetAlarm(Alarm alarm) {
+    for (Set<Alarm> alarms : alarmsByFullProblemKey.values()) {
+      alarms.remove(alarm);
+    }
+  }
+
+  /**
    * @return the alarms declared for this key (a copy, never null)
    */
   public synchronized Collection<Alarm> getAlarmsOfFullProblemKey(String fullProblemKey) {

@@ -3,6 +3,7 @@ package com.hp.uca.expert.rulesession;
 
 import com.hp.uca.expert.alarm.Alarm;
 import com.hp.uca.expert.group.Group;
+import com.hp.uca.expert.group.Groups;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ public class RuleSessionImpl implements RuleSession {
 
   private final String name;
 
+  /** The scenario's groups, which forget the alarms that leave working memory. */
+  private final Groups groups;
+
   /** Every fact, by identity, in insertion order. */
   private final Map<IdentityKey, Object> facts = new LinkedHashMap<IdentityKey, Object>();
 
@@ -44,9 +48,11 @@ public class RuleSessionImpl implements RuleSession {
 
   /**
    * @param name name used in the logs (the scenario's name)
+   * @param groups the scenario's groups
    */
-  public RuleSessionImpl(String name) {
+  public RuleSessionImpl(String name, Groups groups) {
     this.name = name;
+    this.groups = groups;
   }
 
   @Override
@@ -125,6 +131,7 @@ public class RuleSessionImpl implements RuleSession {
       if (alarmFact != null && alarmFact.getAlarm() == fact) {
         alarmsById.remove(id);
       }
+      groups.forgetAlarm((Alarm) fact);
     }
     if (LOG.isDebugEnabled()) {
       LOG.debug("[{}] retracted {}", name, describe(fact));

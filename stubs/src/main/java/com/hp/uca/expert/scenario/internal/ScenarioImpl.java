@@ -148,7 +148,7 @@ public class ScenarioImpl implements Scenario {
     } else {
       this.classLoader = ScenarioImpl.class.getClassLoader();
     }
-    this.session = new RuleSessionImpl(name);
+    this.session = new RuleSessionImpl(name, groups);
     ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
       @Override
       public Thread newThread(Runnable r) {
@@ -568,7 +568,9 @@ public class ScenarioImpl implements Scenario {
       alarm.setTimeInMilliseconds(System.currentTimeMillis());
     }
     filters.applyTo(alarm);
+    // A new alarm (possibly copied from another) is a new fact: just inserted, not leaving.
     alarm.setJustInserted(true);
+    alarm.setAboutToBeRetracted(false);
     if (LOG.isInfoEnabled()) {
       LOG.info("Scenario [{}]: new alarm [{}] passing filters {}", name, id, alarm.getPassingFiltersTags());
     }
