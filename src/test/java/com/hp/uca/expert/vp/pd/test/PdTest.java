@@ -36,12 +36,14 @@ public abstract class PdTest {
 
   protected ScenarioImpl scenario;
 
+  private File folder;
+
   /**
    * Starts a scenario on a copy of the test value pack. Each edit is {@code file|old|new}: the
    * first occurrence of old in that file becomes new.
    */
   protected ScenarioImpl start(String... edits) throws Exception {
-    File folder = Files.createTempDirectory("vp").toFile();
+    folder = Files.createTempDirectory("vp").toFile();
     for (File f : new File("src/test/resources/vp").listFiles()) {
       String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
       for (String edit : edits) {
@@ -62,6 +64,12 @@ public abstract class PdTest {
   public void dispose() {
     if (scenario != null) {
       scenario.dispose();
+    }
+    if (folder != null) {
+      for (File f : folder.listFiles()) {
+        f.delete();
+      }
+      folder.delete();
     }
   }
 
