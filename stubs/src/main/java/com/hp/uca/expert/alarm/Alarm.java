@@ -301,16 +301,8 @@ public class Alarm {
     return receivedDuringResynchronization;
   }
 
-  public void setReceivedDuringResynchronization(boolean receivedDuringResynchronization) {
-    this.receivedDuringResynchronization = receivedDuringResynchronization;
-  }
-
   public boolean isLastEventReceivedFirst() {
     return lastEventReceivedFirst;
-  }
-
-  public void setLastEventReceivedFirst(boolean lastEventReceivedFirst) {
-    this.lastEventReceivedFirst = lastEventReceivedFirst;
   }
 
   @Override
