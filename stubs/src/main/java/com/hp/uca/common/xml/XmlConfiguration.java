@@ -30,8 +30,6 @@ public class XmlConfiguration {
   private Object objectFactory;
   private Object theObject;
 
-  private String xmlResource;
-  private String xsdResource;
   private URL xmlUrl;
   private URL xsdUrl;
 
@@ -70,8 +68,6 @@ public class XmlConfiguration {
     if (xsd == null) {
       throw new ConfigurationFileException("Configuration schema not found: " + xsdResource);
     }
-    this.xmlResource = xmlResource;
-    this.xsdResource = xsdResource;
     this.xmlUrl = xml;
     this.xsdUrl = xsd;
     if (LOG.isDebugEnabled()) {
@@ -85,23 +81,13 @@ public class XmlConfiguration {
    * @throws ConfigurationFileException on any failure (not initialized, unreadable, invalid)
    */
   public void refreshFromFile() throws ConfigurationFileException {
-    if (xmlResource == null || xsdResource == null) {
-      throw new ConfigurationFileException("Configuration not initialized");
-    }
-    if (objectClass == null) {
-      throw new ConfigurationFileException("No object class set for " + xmlResource);
-    }
-    URL xml = findResource(xmlResource);
+    URL xml = xmlUrl;
     if (xml == null) {
-      xml = xmlUrl;
-    }
-    URL xsd = findResource(xsdResource);
-    if (xsd == null) {
-      xsd = xsdUrl;
+      throw new ConfigurationFileException("Configuration not initialized");
     }
     try {
       SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-      Schema schema = schemaFactory.newSchema(xsd);
+      Schema schema = schemaFactory.newSchema(xsdUrl);
 
       JAXBContext context;
       if (objectFactory != null) {
@@ -120,29 +106,16 @@ public class XmlConfiguration {
       if (result instanceof JAXBElement) {
         result = ((JAXBElement<?>) result).getValue();
       }
-      if (result == null) {
-        throw new ConfigurationFileException("Nothing unmarshalled from " + xml);
-      }
       this.theObject = result;
       if (LOG.isDebugEnabled()) {
         LOG.debug("Configuration [" + xml + "] loaded into " + objectClass.getName());
       }
-    } catch (ConfigurationFileException e) {
-      throw e;
     } catch (Exception e) {
       throw new ConfigurationFileException("Cannot load configuration file " + xml + ": " + e, e);
     }
   }
 
   private static URL findResource(String name) {
-    if (name == null || name.isEmpty()) {
-      return null;
-    }
-    ClassLoader cl = Thread.currentThread().getContextClassLoader();
-    if (cl == null) {
-      cl = XmlConfiguration.class.getClassLoader();
-    }
-    String path = name.startsWith("/") ? name.substring(1) : name;
-    return cl.getResource(path);
+    return Thread.currentThread().getContextClassLoader().getResource(name);
   }
 }

@@ -11,6 +11,7 @@ import com.hp.uca.expert.scenario.ScenarioThreadLocal;
 import com.hp.uca.expert.scenario.internal.ScenarioImpl;
 import com.hp.uca.expert.vp.pd.core.PD_Initialization;
 import com.hp.uca.expert.x733alarm.AttributeChange;
+import com.hp.uca.expert.x733alarm.AttributeChanges;
 import com.hp.uca.mediation.action.client.Action;
 import com.hp.uca.mediation.action.jaxws.ActionRequest;
 
@@ -78,17 +79,22 @@ public final class Bootstrap {
   /** Builds the alarm event of one line: {@code <ms>|alarm|state|avc|<identifier>|name=value|...}. */
   private static Alarm parseEvent(String[] fields) {
     String kind = fields[1].trim();
-    Alarm alarm = "state".equals(kind) ? new AlarmStateChange()
-        : "avc".equals(kind) ? new AlarmAttributeValueChange() : new Alarm();
+    Alarm alarm = new Alarm();
+    AttributeChanges changes = null;
+    if ("state".equals(kind)) {
+      alarm = new AlarmStateChange();
+      changes = ((AlarmStateChange) alarm).getAttributeChanges();
+    } else if ("avc".equals(kind)) {
+      alarm = new AlarmAttributeValueChange();
+      changes = ((AlarmAttributeValueChange) alarm).getAttributeChanges();
+    }
     alarm.setIdentifier(fields[2].trim());
     for (int i = 3; i < fields.length; i++) {
       int eq = fields[i].indexOf('=');
       String name = fields[i].substring(0, eq).trim();
       String value = fields[i].substring(eq + 1).trim();
-      if (alarm instanceof AlarmStateChange) {
-        ((AlarmStateChange) alarm).getAttributeChanges().getAttributeChange().add(new AttributeChange(name, null, value));
-      } else if (alarm instanceof AlarmAttributeValueChange) {
-        ((AlarmAttributeValueChange) alarm).getAttributeChanges().getAttributeChange().add(new AttributeChange(name, null, value));
+      if (changes != null) {
+        changes.getAttributeChange().add(new AttributeChange(name, null, value));
       } else {
         AlarmUpdater.setAttribute(alarm, name, value);
       }

@@ -3,13 +3,10 @@ package com.hp.uca.expert.filter;
 
 import com.hp.uca.expert.alarm.Alarm;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -43,34 +40,16 @@ public class Filters {
   }
 
   /**
-   * Reads a filters file (UTF-8).
+   * Reads a filters file (UTF-8). A malformed line or an invalid expression is logged and skipped.
    *
    * @param file the {@code filters.properties} file
    * @return the filters
    * @throws IOException when the file cannot be read
    */
   public static Filters read(File file) throws IOException {
-    Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
-    try {
-      return parse(reader);
-    } finally {
-      reader.close();
-    }
-  }
-
-  /**
-   * Parses filter lines. A malformed line or an invalid expression is logged and skipped.
-   *
-   * @param reader the text to parse (not closed)
-   * @return the filters
-   * @throws IOException when reading fails
-   */
-  public static Filters parse(Reader reader) throws IOException {
     Filters filters = new Filters();
-    BufferedReader in = new BufferedReader(reader);
-    String line;
     int lineNumber = 0;
-    while ((line = in.readLine()) != null) {
+    for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
       lineNumber++;
       String text = line.trim();
       if (text.isEmpty() || text.startsWith("#") || text.startsWith("!")) {
@@ -103,15 +82,13 @@ public class Filters {
    *
    * @throws PatternSyntaxException when the expression is invalid
    */
-  public void addFilter(String topFilter, String tag, String field, String regex) {
+  private void addFilter(String topFilter, String tag, String field, String regex) {
     TopFilterType filter = topFilters.get(topFilter);
     if (filter == null) {
       filter = new TopFilterType(topFilter);
-      filter.addTag(tag, field, regex);
       topFilters.put(topFilter, filter);
-    } else {
-      filter.addTag(tag, field, regex);
     }
+    filter.addTag(tag, field, regex);
   }
 
   /** @return the top filters, in file order (one problem each) */
@@ -119,42 +96,24 @@ public class Filters {
     return Collections.unmodifiableList(new ArrayList<TopFilterType>(topFilters.values()));
   }
 
-  /** @return the top filter with that name, or null */
-  public TopFilterType getTopFilter(String name) {
-    return topFilters.get(name);
-  }
-
   /**
-   * @param alarm the alarm to test
-   * @return for each top filter the alarm passes (in file order), the tags it matches
-   */
-  public Map<String, Set<String>> match(Alarm alarm) {
-    Map<String, Set<String>> result = new LinkedHashMap<String, Set<String>>();
-    for (TopFilterType filter : topFilters.values()) {
-      Set<String> tags = filter.getMatchingTags(alarm);
-      if (!tags.isEmpty()) {
-        result.put(filter.getName(), tags);
-      }
-    }
-    return result;
-  }
-
-  /**
-   * Sets the alarm's passing filters and passing filter tags from these filters (previous values
-   * are cleared).
+   * Sets the alarm's passing filters and, for each (in file order), the tags it matches (previous
+   * values are cleared).
    *
    * @param alarm the alarm to filter
    */
   public void applyTo(Alarm alarm) {
-    Map<String, Set<String>> passing = match(alarm);
     alarm.getPassingFilters().clear();
     alarm.getPassingFiltersTags().clear();
-    for (Map.Entry<String, Set<String>> entry : passing.entrySet()) {
-      alarm.getPassingFilters().add(entry.getKey());
-      alarm.getPassingFiltersTags().put(entry.getKey(), entry.getValue());
+    for (TopFilterType filter : topFilters.values()) {
+      Set<String> tags = filter.getMatchingTags(alarm);
+      if (!tags.isEmpty()) {
+        alarm.getPassingFilters().add(filter.getName());
+        alarm.getPassingFiltersTags().put(filter.getName(), tags);
+      }
     }
     if (LOG.isDebugEnabled()) {
-      LOG.debug("alarm [{}] passes filters {}", alarm.getIdentifier(), passing);
+      LOG.debug("alarm [{}] passes filters {}", alarm.getIdentifier(), alarm.getPassingFiltersTags());
     }
   }
 

@@ -3,11 +3,8 @@ package com.hp.uca.expert.filter;
 
 import com.hp.uca.expert.alarm.Alarm;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;

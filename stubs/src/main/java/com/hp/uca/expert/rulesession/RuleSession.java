@@ -40,7 +40,4 @@ public interface RuleSession {
 
   /** @return a snapshot of the groups in working memory, in insertion order */
   List<Group> getGroups();
-
-  /** @return a snapshot of every fact in working memory, in insertion order */
-  List<Object> getObjects();
 }

@@ -29,9 +29,6 @@ public class RuleSessionImpl implements RuleSession {
 
   private static final Logger LOG = LoggerFactory.getLogger(RuleSessionImpl.class);
 
-  /** Guard against rules that update each other forever. */
-  public static final int MAX_FIRINGS_PER_RUN = 1000000;
-
   private final String name;
 
   /** The scenario's groups, which forget the alarms that leave working memory. */
@@ -173,30 +170,15 @@ public class RuleSessionImpl implements RuleSession {
     return result;
   }
 
-  @Override
-  public synchronized List<Object> getObjects() {
-    return new ArrayList<Object>(facts.values());
-  }
-
-  /** Empties working memory and the agenda. */
-  public synchronized void clear() {
-    facts.clear();
-    alarmsById.clear();
-    agenda.clear();
-  }
-
   /**
    * Runs the agenda until it is empty. Each activation fires the first rule matching its fact; an
    * activation whose fact left working memory is dropped. Rules run outside the session's lock,
    * and the activations they add are run in turn.
    *
    * @return the number of rules fired
-   * @throws IllegalStateException when more than {@link #MAX_FIRINGS_PER_RUN} activations ran
-   *           (the agenda is then emptied)
    */
   public int fireAllRules() {
     int fired = 0;
-    int activations = 0;
     while (true) {
       Object fact;
       synchronized (this) {
@@ -210,28 +192,17 @@ public class RuleSessionImpl implements RuleSession {
           }
           continue;
         }
-        if (++activations > MAX_FIRINGS_PER_RUN) {
-          agenda.clear();
-          throw new IllegalStateException("Agenda of [" + name + "] still not empty after "
-              + MAX_FIRINGS_PER_RUN + " activations: rules loop, agenda cleared");
-        }
       }
       try {
         String rule = ValuePackRules.fire(fact);
         if (rule != null) {
           fired++;
-          synchronized (this) {
-          }
           if (LOG.isDebugEnabled()) {
             LOG.debug("[{}] fired rule [{}] for {}", name, rule, describe(fact));
           }
         }
       } catch (Exception e) {
         LOG.error("[" + name + "] exception in a rule fired for " + describe(fact) + ": " + e, e);
-      } catch (LinkageError e) {
-        LOG.error("[" + name + "] error in a rule fired for " + describe(fact) + ": " + e, e);
-      } catch (StackOverflowError e) {
-        LOG.error("[" + name + "] stack overflow in a rule fired for " + describe(fact), e);
       }
     }
   }

@@ -87,7 +87,6 @@ public class ScenarioImpl implements Scenario {
 
   private final String name;
   private final ValuePackImpl valuePack;
-  private final boolean ownsValuePack;
   private final Filters filters;
   private final boolean testOnly;
   private final long tickPeriod;
@@ -118,36 +117,16 @@ public class ScenarioImpl implements Scenario {
 
   /**
    * Creates the scenario of a value pack and makes it the current scenario of {@link Bootstrap}.
-   * The value pack is not closed by {@link #dispose()}.
    *
-   * @param valuePack the loaded value pack
+   * @param valuePack the loaded value pack, closed by {@link #dispose()}
    */
-  public ScenarioImpl(ValuePackImpl valuePack) {
-    this(valuePack.getName(), valuePack, false, valuePack.getFilters(), valuePack.isTestOnly(),
-        valuePack.getTickPeriod());
-  }
-
-  /**
-   * Creates a scenario without value pack (no class loader of its own, no beans) and makes it the
-   * current scenario of {@link Bootstrap}.
-   */
-  public ScenarioImpl(String name, Filters filters, boolean testOnly, long tickPeriod) {
-    this(name, null, false, filters, testOnly, tickPeriod);
-  }
-
-  private ScenarioImpl(String name, ValuePackImpl valuePack, boolean ownsValuePack, Filters filters,
-      boolean testOnly, long tickPeriod) {
-    this.name = name;
+  private ScenarioImpl(ValuePackImpl valuePack) {
+    this.name = valuePack.getName();
     this.valuePack = valuePack;
-    this.ownsValuePack = ownsValuePack;
-    this.filters = (filters == null) ? new Filters() : filters;
-    this.testOnly = testOnly;
-    this.tickPeriod = tickPeriod;
-    if (valuePack != null && valuePack.getApplicationContext() != null) {
-      this.classLoader = valuePack.getApplicationContext().getCl();
-    } else {
-      this.classLoader = ScenarioImpl.class.getClassLoader();
-    }
+    this.filters = valuePack.getFilters();
+    this.testOnly = valuePack.isTestOnly();
+    this.tickPeriod = valuePack.getTickPeriod();
+    this.classLoader = valuePack.getApplicationContext().getCl();
     this.session = new RuleSessionImpl(name, groups);
     ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
       @Override
@@ -174,9 +153,7 @@ public class ScenarioImpl implements Scenario {
    * @throws ConfigurationException when the value pack cannot be loaded
    */
   public static ScenarioImpl load(File valuePackFolder) throws ConfigurationException {
-    ValuePackImpl valuePack = ValuePackImpl.load(valuePackFolder);
-    return new ScenarioImpl(valuePack.getName(), valuePack, true, valuePack.getFilters(),
-        valuePack.isTestOnly(), valuePack.getTickPeriod());
+    return new ScenarioImpl(ValuePackImpl.load(valuePackFolder));
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -213,15 +190,12 @@ public class ScenarioImpl implements Scenario {
         statusMessage = "Initialized";
       }
     }
-    if (valuePack != null) {
-      valuePack.setStatus(getStatusMessage(), getStatus());
-    }
     LOG.info("Scenario [{}] initialized: {}", name, getStatus());
     startTicks();
   }
 
   /** Starts the ticks (every tickPeriod ms; nothing when it is 0). Called by initialize. */
-  public synchronized void startTicks() {
+  private synchronized void startTicks() {
     if (tickPeriod <= 0 || tickFuture != null || disposed) {
       return;
     }
@@ -234,7 +208,7 @@ public class ScenarioImpl implements Scenario {
   }
 
   /** Stops the ticks. */
-  public synchronized void stopTicks() {
+  private synchronized void stopTicks() {
     if (tickFuture != null) {
       tickFuture.cancel(false);
       tickFuture = null;
@@ -291,9 +265,7 @@ public class ScenarioImpl implements Scenario {
       idleLock.notifyAll();
     }
     Bootstrap.getInstance().unsetScenario(this);
-    if (ownsValuePack && valuePack != null) {
-      valuePack.close();
-    }
+    valuePack.close();
     LOG.info("Scenario [{}] disposed: {}", name, getStatus());
   }
 
@@ -334,34 +306,6 @@ public class ScenarioImpl implements Scenario {
       }
       throw e;
     }
-  }
-
-  /**
-   * Queues a task on the engine (it counts for {@link #waitIdle(long)}); a failure is logged.
-   *
-   * @param description text for the logs
-   * @param task the work
-   */
-  public void runLater(String description, final Runnable task) {
-    runLater(0, description, task);
-  }
-
-  /**
-   * Schedules a task on the engine after a delay (it counts for {@link #waitIdle(long)} from now);
-   * a failure is logged.
-   *
-   * @param delayMs delay in milliseconds
-   * @param description text for the logs
-   * @param task the work
-   */
-  public void runLater(long delayMs, String description, final Runnable task) {
-    submit(delayMs, description, new Callable<Void>() {
-      @Override
-      public Void call() {
-        task.run();
-        return null;
-      }
-    }, true);
   }
 
   /**
@@ -524,18 +468,7 @@ public class ScenarioImpl implements Scenario {
    * @param alarm the event
    */
   public void enqueueAlarm(final Alarm alarm) {
-    enqueueAlarm(alarm, 0);
-  }
-
-  /**
-   * Same as {@link #enqueueAlarm(Alarm)}, after a delay in milliseconds (the event counts for
-   * {@link #waitIdle(long)} from now).
-   */
-  public void enqueueAlarm(final Alarm alarm, long delayMs) {
-    if (alarm == null) {
-      return;
-    }
-    submit(delayMs, "intake of alarm event [" + alarm.getIdentifier() + "]", new Callable<Void>() {
+    submit(0, "intake of alarm event [" + alarm.getIdentifier() + "]", new Callable<Void>() {
       @Override
       public Void call() {
         intake(alarm);
@@ -798,9 +731,6 @@ public class ScenarioImpl implements Scenario {
       LOG.warn("Scenario [{}] status {}: {}", name, newStatus, message);
     } else {
       LOG.info("Scenario [{}] status {}: {}", name, newStatus, message);
-    }
-    if (valuePack != null) {
-      valuePack.setStatus(getStatusMessage(), getStatus());
     }
   }
 

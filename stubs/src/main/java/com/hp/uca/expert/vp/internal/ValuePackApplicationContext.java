@@ -8,20 +8,16 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.io.FileSystemResource;
 
 /**
- * The application context of a value pack folder: a class loader over the folder (the folder
- * itself, its {@code classes} sub-folder and the jars of its {@code lib} sub-folder, with the
+ * The application context of a value pack folder: a class loader over the folder (with the
  * application's class loader as parent), and the Spring beans of its {@code applicationContext.xml}.
  * The Spring context uses that class loader for bean classes and resources, and is built with it as
  * the thread's context class loader, so beans that read configuration files find the folder's.
@@ -47,53 +43,20 @@ public class ValuePackApplicationContext {
    * @throws ConfigurationException when the bean definitions cannot be loaded
    */
   public ValuePackApplicationContext(File folder) throws ConfigurationException {
-    this(folder, ValuePackApplicationContext.class.getClassLoader());
-  }
-
-  /**
-   * Builds the context of a value pack folder.
-   *
-   * @param folder the value pack folder
-   * @param parent parent of the value pack's class loader
-   * @throws ConfigurationException when the folder is not a directory or the bean definitions
-   *           cannot be loaded
-   */
-  public ValuePackApplicationContext(File folder, ClassLoader parent) throws ConfigurationException {
-    if (folder == null || !folder.isDirectory()) {
-      throw new ConfigurationException("Value pack folder not found: " + folder);
-    }
-    this.folder = folder.getAbsoluteFile();
-    this.classLoader = new URLClassLoader(classPath(this.folder), parent);
-    File contextFile = new File(this.folder, CONTEXT_FILE);
-    if (contextFile.isFile()) {
-      this.springContext = loadSpringContext(contextFile);
-    } else {
-      LOG.info("Value pack [{}] has no {}: no beans", this.folder, CONTEXT_FILE);
-      this.springContext = null;
-    }
-  }
-
-  private static URL[] classPath(File folder) throws ConfigurationException {
-    List<URL> urls = new ArrayList<URL>();
+    this.folder = folder;
     try {
-      urls.add(folder.toURI().toURL());
-      File classes = new File(folder, "classes");
-      if (classes.isDirectory()) {
-        urls.add(classes.toURI().toURL());
-      }
-      File[] jars = new File(folder, "lib").listFiles();
-      if (jars != null) {
-        Arrays.sort(jars);
-        for (File jar : jars) {
-          if (jar.isFile() && jar.getName().endsWith(".jar")) {
-            urls.add(jar.toURI().toURL());
-          }
-        }
-      }
+      this.classLoader = new URLClassLoader(new URL[] { folder.toURI().toURL() },
+          ValuePackApplicationContext.class.getClassLoader());
     } catch (MalformedURLException e) {
       throw new ConfigurationException("Invalid value pack folder " + folder, e);
     }
-    return urls.toArray(new URL[urls.size()]);
+    File contextFile = new File(folder, CONTEXT_FILE);
+    if (contextFile.isFile()) {
+      this.springContext = loadSpringContext(contextFile);
+    } else {
+      LOG.info("Value pack [{}] has no {}: no beans", folder, CONTEXT_FILE);
+      this.springContext = null;
+    }
   }
 
   private GenericXmlApplicationContext loadSpringContext(File contextFile) throws ConfigurationException {
@@ -123,29 +86,13 @@ public class ValuePackApplicationContext {
 
   /**
    * @param name the bean name
-   * @return the bean, or null when there is no such bean, no bean definition file, or the bean
-   *         cannot be created (logged)
+   * @return the bean, or null when there is no such bean or no bean definition file
    */
   public Object getBean(String name) {
-    if (springContext == null || name == null || !springContext.containsBean(name)) {
+    if (springContext == null || !springContext.containsBean(name)) {
       return null;
     }
-    Thread thread = Thread.currentThread();
-    ClassLoader previous = thread.getContextClassLoader();
-    thread.setContextClassLoader(classLoader);
-    try {
-      return springContext.getBean(name);
-    } catch (BeansException e) {
-      LOG.error("Unable to get bean [" + name + "] of value pack [" + folder.getName() + "]: " + e, e);
-      return null;
-    } finally {
-      thread.setContextClassLoader(previous);
-    }
-  }
-
-  /** @return the value pack folder */
-  public File getFolder() {
-    return folder;
+    return springContext.getBean(name);
   }
 
   /** Closes the Spring context and the class loader. */

@@ -3,7 +3,6 @@ package com.hp.uca.expert.vp.internal;
 
 import com.hp.uca.expert.engine.exception.ConfigurationException;
 import com.hp.uca.expert.filter.Filters;
-import com.hp.uca.expert.scenario.ScenarioStatus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,26 +26,18 @@ public class ValuePackImpl {
   public static final String SCENARIO_FILE = "scenario.properties";
   public static final String FILTERS_FILE = "filters.properties";
 
-  private final File folder;
   private final String name;
   private final boolean testOnly;
   private final long tickPeriod;
   private final Filters filters;
   private final ValuePackApplicationContext applicationContext;
 
-  private volatile ScenarioStatus status = ScenarioStatus.Starting;
-  private volatile String statusMessage;
-
-  /**
-   * Builds a value pack from its parts (the folder may be null).
-   */
-  public ValuePackImpl(File folder, String name, boolean testOnly, long tickPeriod, Filters filters,
+  private ValuePackImpl(String name, boolean testOnly, long tickPeriod, Filters filters,
       ValuePackApplicationContext applicationContext) {
-    this.folder = folder;
     this.name = name;
     this.testOnly = testOnly;
     this.tickPeriod = tickPeriod;
-    this.filters = (filters == null) ? new Filters() : filters;
+    this.filters = filters;
     this.applicationContext = applicationContext;
   }
 
@@ -101,16 +92,12 @@ public class ValuePackImpl {
     ValuePackApplicationContext context = new ValuePackApplicationContext(dir);
     LOG.info("Value pack [{}] loaded from [{}]: testOnly={}, tickPeriod={} ms, top filters {}", name, dir,
         testOnly, tickPeriod, filters.getTopFilter().size());
-    return new ValuePackImpl(dir, name, testOnly, tickPeriod, filters, context);
+    return new ValuePackImpl(name, testOnly, tickPeriod, filters, context);
   }
 
-  /** @return the application context (class loader and beans), or null */
+  /** @return the application context (class loader and beans) */
   public ValuePackApplicationContext getApplicationContext() {
     return applicationContext;
-  }
-
-  public File getFolder() {
-    return folder;
   }
 
   public String getName() {
@@ -130,30 +117,13 @@ public class ValuePackImpl {
     return filters;
   }
 
-  /** @return the status last reported by a scenario of this value pack */
-  public ScenarioStatus getStatus() {
-    return status;
-  }
-
-  public String getStatusMessage() {
-    return statusMessage;
-  }
-
-  /** Records the status reported by a scenario of this value pack. */
-  public void setStatus(String message, ScenarioStatus status) {
-    this.statusMessage = message;
-    this.status = status;
-  }
-
   /** Closes the application context. */
   public void close() {
-    if (applicationContext != null) {
-      applicationContext.close();
-    }
+    applicationContext.close();
   }
 
   @Override
   public String toString() {
-    return "ValuePack[" + name + ", " + folder + "]";
+    return "ValuePack[" + name + "]";
   }
 }
