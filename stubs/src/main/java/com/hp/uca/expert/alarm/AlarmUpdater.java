@@ -96,7 +96,7 @@ public final class AlarmUpdater {
    * sourceIdentifier, originatingManagedEntity, operatorState, networkState, problemState,
    * perceivedSeverity, alarmType (enum constant names), probableCause, additionalText,
    * problemInformation, notificationIdentifier, children, parents, timeInMilliseconds (a decimal
-   * long). Setting children or parents also rebuilds the children or parents links from the text:
+   * long), receivedDuringResynchronization and lastEventReceivedFirst (true or false). Setting children or parents also rebuilds the children or parents links from the text:
    * a comma-separated list of alarm identifiers (without a comma, a space-separated one), where an
    * association prefix such as "C:TeMIP:" or "MASTER:C:TeMIP:" is dropped. Any other name is a
    * custom field.
@@ -167,6 +167,12 @@ public final class AlarmUpdater {
       } catch (NumberFormatException e) {
         throw new IllegalArgumentException("Invalid timeInMilliseconds [" + value + "]", e);
       }
+      break;
+    case "receivedDuringResynchronization":
+      alarm.receivedDuringResynchronization = Boolean.parseBoolean(value);
+      break;
+    case "lastEventReceivedFirst":
+      alarm.lastEventReceivedFirst = Boolean.parseBoolean(value);
       break;
     default:
       alarm.setCustomFieldValue(name, value);

@@ -1,6 +1,7 @@
 /* Stand-in for the host engine's bootstrap: a plain in-memory replacement used to build and run the value pack. */
 package com.hp.uca.expert.engine;
 
+import com.hp.uca.common.xml.XmlConfiguration;
 import com.hp.uca.expert.alarm.Alarm;
 import com.hp.uca.expert.alarm.AlarmAttributeValueChange;
 import com.hp.uca.expert.alarm.AlarmStateChange;
@@ -18,6 +19,7 @@ import com.hp.uca.mediation.action.jaxws.ActionRequest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -45,8 +47,9 @@ public final class Bootstrap {
 
   /**
    * The start: loads the value pack, creates its scenario, runs the Problem Detection
-   * initialization on the engine, replays the alarms file through the dispatcher, waits until the
-   * scenario is idle, prints a report, disposes the scenario and exits.
+   * initialization on the engine, replays the alarms file through the dispatcher (a resynch line
+   * waits until the engine is idle, then resynchronizes its flow), waits until the scenario is
+   * idle, prints a report, disposes the scenario and exits.
    *
    * @param args the value pack folder and the alarms file
    * @throws Exception when the value pack, the initialization or the alarms file fails
@@ -68,7 +71,12 @@ public final class Bootstrap {
       if (wait > 0) {
         Thread.sleep(wait);
       }
-      getInstance().getDispatcher().enqueueAlarm(parseEvent(fields));
+      if ("resynch".equals(fields[1].trim())) {
+        scenario.waitIdle(IDLE_TIMEOUT_MS);
+        scenario.resynchPerFlow(Arrays.asList(fields).subList(2, fields.length));
+      } else {
+        getInstance().getDispatcher().enqueueAlarm(parseEvent(fields));
+      }
     }
     boolean idle = scenario.waitIdle(IDLE_TIMEOUT_MS);
     System.out.println(report(scenario));
@@ -102,9 +110,16 @@ public final class Bootstrap {
     return alarm;
   }
 
-  /** The report: groups with their alarms' qualifiers, actions, alarms and the scenario status. */
+  /**
+   * The report: configurations, groups with their alarms' qualifiers, actions, alarms and the
+   * scenario status.
+   */
   private static String report(ScenarioImpl scenario) {
-    StringBuilder buf = new StringBuilder("\n===== Groups\n");
+    StringBuilder buf = new StringBuilder("\n===== Configurations\n");
+    for (XmlConfiguration configuration : scenario.getSpecificConfigurations()) {
+      buf.append(configuration).append('\n');
+    }
+    buf.append("===== Groups\n");
     for (Group group : scenario.getGroups().getGroups()) {
       buf.append(String.format("%s trigger=[%s] problemAlarm=[%s] troubleTicket=[%s]%n", group.getName(),
           id(group.getTrigger()), id(group.getProblemAlarm()), group.getTroubleTicketIdentifier()));

@@ -13,6 +13,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.slf4j.Logger;
@@ -43,6 +44,9 @@ public class Group {
   private final Set<Alarm> alarmsSinceCreation = Collections.newSetFromMap(new IdentityHashMap<Alarm, Boolean>());
 
   private final Map<String, Object> var = new HashMap<String, Object>();
+
+  /** The registry the group is registered in, which an alarm removed from the group leaves too. */
+  Groups groups;
 
   private boolean tickFlagAware;
   private Long priority;
@@ -138,7 +142,7 @@ public class Group {
   }
 
   /**
-   * Removes this alarm from the group.
+   * Removes this alarm from the group; it leaves the group's membership and qualifier too.
    */
   public void removeAlarm(Alarm alarm) {
     if (alarm == null) {
@@ -153,10 +157,14 @@ public class Group {
       rebuildMapEntry(alarm.getIdentifier());
       computeCounters();
     }
+    if (groups != null) {
+      groups.removeAlarmFromGroup(this, a -> a == alarm);
+    }
   }
 
   /**
-   * Removes every alarm with this identifier from the group.
+   * Removes every alarm with this identifier from the group; they leave the group's membership and
+   * qualifiers too.
    */
   public void removeAlarm(String identifier) {
     synchronized (alarmsMap) {
@@ -168,6 +176,9 @@ public class Group {
       }
       alarmsMap.remove(identifier);
       computeCounters();
+    }
+    if (groups != null) {
+      groups.removeAlarmFromGroup(this, a -> Objects.equals(a.getIdentifier(), identifier));
     }
   }
 

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -57,6 +58,7 @@ public class Groups {
       return;
     }
     groups.add(group);
+    group.groups = this;
     setOf(groupsByName, group.getName()).add(group);
     for (String key : group.getFullProblemKeys()) {
       setOf(groupsByFullProblemKey, key).add(group);
@@ -160,6 +162,24 @@ public class Groups {
       groupsOfAlarm.put(alarm, set);
     }
     set.add(group);
+  }
+
+  /**
+   * Forgets that the removed alarms belong to the group, and their qualifiers in it. Called by
+   * {@link Group#removeAlarm}.
+   */
+  synchronized void removeAlarmFromGroup(Group group, Predicate<Alarm> removed) {
+    Iterator<Map.Entry<Alarm, Set<Group>>> it = groupsOfAlarm.entrySet().iterator();
+    while (it.hasNext()) {
+      Map.Entry<Alarm, Set<Group>> entry = it.next();
+      if (removed.test(entry.getKey()) && entry.getValue().remove(group) && entry.getValue().isEmpty()) {
+        it.remove();
+      }
+    }
+    Map<Alarm, Qualifier> map = qualifiers.get(group);
+    if (map != null) {
+      map.keySet().removeIf(removed);
+    }
   }
 
   /**

@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * Resynchronization per flow: the group an alarm of the flow triggers is retracted, the groups it
- * is problem alarm or subalarm of are updated without it, and the alarms left are navigated again.
+ * is problem alarm or subalarm of are updated without it (it leaves their membership), and the
+ * alarms left are navigated again.
  */
 public class ResynchPerFlowTest extends PdTest {
 
@@ -41,6 +42,8 @@ public class ResynchPerFlowTest extends PdTest {
       @Override
       public Void call() throws Exception {
         init.resynchPerFlow("PdTest", flow);
+        assertFalse(ne2.getAlarmList().contains(flow.get(1)));
+        assertTrue(scenario.getGroups().getGroupsOfAnAlarm((Alarm) flow.get(1)).isEmpty());
         return null;
       }
     });
@@ -48,7 +51,6 @@ public class ResynchPerFlowTest extends PdTest {
     assertFalse(scenario.getSession().contains(ne1));
     assertFalse(scenario.getGroups().getGroups().contains(ne1));
     assertTrue(scenario.getSession().contains(ne2));
-    assertFalse(ne2.getAlarmList().contains(alarm(4)));
     assertNotNull(ne2.getProblemAlarm());
     assertNotSame(problemAlarm, ne2.getProblemAlarm());
     List<String> navigation = actions("SET").subList(before, actions("SET").size());

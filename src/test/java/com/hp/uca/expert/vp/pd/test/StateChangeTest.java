@@ -33,7 +33,7 @@ public class StateChangeTest extends PdTest {
     assertNull(change("problemState", "NOT_HANDLED"));
     assertEquals("0 0 1 2", change("operatorState", "TERMINATED"));
     assertEquals(asList("acknowledged 2", "unacknowledged 2", "cleared 2", "uncleared 2", "handled 2",
-        "released 2", "terminated 2", "no more eligible 2"), problem.calls);
+        "released 2", "terminated 2", "no more eligible 2", "orphan no more eligible 2"), problem.calls);
   }
 
   /** Changes a state of alarm 2; gives the counters of the first problem alarm SET it caused. */

@@ -589,6 +589,34 @@ public class ScenarioImpl implements Scenario {
     }
   }
 
+  /**
+   * Resynchronizes a flow: hands the working-memory alarms with these identifiers (an unknown one
+   * is left out) to the initialization's resynchPerFlow on the engine, and waits for it and the
+   * rule activations it causes.
+   *
+   * @param identifiers the identifiers of the flow's alarms
+   * @throws Exception what resynchPerFlow threw
+   */
+  public void resynchPerFlow(final List<String> identifiers) throws Exception {
+    callOnEngine(new Callable<Void>() {
+      @Override
+      public Void call() throws Exception {
+        List<Object> flow = new ArrayList<Object>();
+        for (String id : identifiers) {
+          AlarmFact fact = session.findAlarmInMap(id.trim());
+          if (fact != null) {
+            flow.add(fact.getAlarm());
+          }
+        }
+        if (LOG.isInfoEnabled()) {
+          LOG.info("Scenario [{}]: resynchronization of a flow of {} alarms", name, flow.size());
+        }
+        initialization.resynchPerFlow(name, flow);
+        return null;
+      }
+    });
+  }
+
   // ---------------------------------------------------------------------------------------------
   // Actions
 
@@ -776,6 +804,13 @@ public class ScenarioImpl implements Scenario {
   public void addSpecificConfiguration(XmlConfiguration configuration) {
     if (configuration != null) {
       specificConfigurations.add(configuration);
+    }
+  }
+
+  /** @return the configurations registered for display, in order */
+  public List<XmlConfiguration> getSpecificConfigurations() {
+    synchronized (specificConfigurations) {
+      return new ArrayList<XmlConfiguration>(specificConfigurations);
     }
   }
 
