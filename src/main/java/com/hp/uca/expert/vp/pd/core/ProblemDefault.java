@@ -337,12 +337,12 @@ public class ProblemDefault extends GeneralBehaviorDefault implements ProblemInt
 	 */
 	@Override
 	public boolean calculateIfProblemAlarmhasToBeCleared(Group g) throws Exception {
-		// The problem alarm is cleared once no alarm of the group is still outstanding, which
+		// The problem alarm is cleared once no other alarm of the group is still outstanding, which
 		// includes a group left with no alarm at all.
 		boolean hasToBeCleared = true;
 		synchronized (g.getAlarmsMap()) {
 			for (Alarm alarm : g.getAlarmList()) {
-				if (alarm.getNetworkState() == NetworkState.NOT_CLEARED) {
+				if (alarm != g.getProblemAlarm() && alarm.getNetworkState() == NetworkState.NOT_CLEARED) {
 					hasToBeCleared = false;
 					break;
 				}
@@ -385,13 +385,14 @@ public class ProblemDefault extends GeneralBehaviorDefault implements ProblemInt
 	 */
 	@Override
 	public PerceivedSeverity calculateProblemAlarmSeverity(Group g) throws Exception {
-		// The most severe alarm that is not cleared wins. PerceivedSeverity is declared from the
-		// least to the most severe, so the highest ordinal wins. When every alarm is cleared, the
-		// trigger's severity is kept.
+		// The most severe alarm that is not cleared wins, the problem alarm left out. PerceivedSeverity
+		// is declared from the least to the most severe, so the highest ordinal wins. When every
+		// alarm is cleared, the trigger's severity is kept.
 		PerceivedSeverity severity = null;
 		synchronized (g.getAlarmsMap()) {
 			for (Alarm alarm : g.getAlarmList()) {
-				if (alarm.getNetworkState() == NetworkState.NOT_CLEARED && alarm.getPerceivedSeverity() != null
+				if (alarm != g.getProblemAlarm() && alarm.getNetworkState() == NetworkState.NOT_CLEARED
+						&& alarm.getPerceivedSeverity() != null
 						&& (severity == null || alarm.getPerceivedSeverity().ordinal() > severity.ordinal())) {
 					severity = alarm.getPerceivedSeverity();
 				}

@@ -3,6 +3,7 @@ package com.hp.uca.expert.vp.pd.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.hp.uca.expert.group.Group;
 import com.hp.uca.expert.group.Qualifier;
@@ -13,7 +14,8 @@ import org.junit.Test;
  * An existing problem alarm created by problem detection (as after a restart) is attached to its
  * group, or makes a group when the policy allows it and is retracted when not; after a resync the
  * group takes back the trigger named by the problem alarm. Another problem alarm replaces the one
- * of a group only when flagged pb=ProblemAlarm and matching as trigger.
+ * of a group only when flagged pb=ProblemAlarm and matching as trigger; its severity and clearance
+ * then follow the group's other alarms.
  */
 public class ExistingProblemAlarmTest extends PdTest {
 
@@ -100,11 +102,20 @@ public class ExistingProblemAlarmTest extends PdTest {
   @Test
   public void problemAlarmReplacedByPbProblemAlarmTrigger() throws Exception {
     Group group = groupWithProblemAlarm9();
-    raise(10, "originatingManagedEntity=ne1", "probableCause=linkDown", "userText=" + NAME, "pb=ProblemAlarm");
+    raise(10, "originatingManagedEntity=ne1", "probableCause=linkDown", "userText=" + NAME, "pb=ProblemAlarm",
+        "perceivedSeverity=CRITICAL");
     idle();
     assertEquals(alarm(10), group.getProblemAlarm());
     assertEquals(alarm(10), group.getTrigger());
     assertEquals(Qualifier.SubAlarm, setAs(group, 9));
+    // its severity and clearance follow the group's other alarms
+    assertTrue(actions("SET").contains("entityName=" + id(10) + " Pb=ProblemAlarm Grouping_Keys=<M><SEM>PB<OC>OC1<AO>10 "
+        + " Perceived_Severity=INDETERMINATE Number_Of_Acknowledged_Alarms=0 Number_Of_Cleared_Alarms=0"
+        + " Number_Of_Outstanding_Alarms=2 Number_Of_Total_Alarms=2"));
+    state(2, "networkState", "CLEARED");
+    idle();
+    assertEquals(1, actions("CLEARALARM").size());
+    assertTrue(actions("CLEARALARM").get(0).startsWith("entityName=" + id(10) + " "));
   }
 
   private Group groupWithProblemAlarm9() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.uca.expert.group.Group;
-import com.hp.uca.expert.vp.pd.services.PD_Service_Enrichment;
+import com.hp.uca.expert.vp.pd.services.PD_Service_Util;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,7 +17,8 @@ import org.junit.Test;
  * The rules grouping and navigation rest on: the TRIGGER time window bounds are strict, the
  * entities of a problem share one group or get one each, the candidate visibility delay (MIN and
  * MAX of the alarm's problem windows, NONE counting as infinite for MAX, or the VALUE) counts from
- * the alarm's time, and missing information keeps an alarm out of that problem only.
+ * the alarm's time, and missing information keeps an alarm out of that problem only, until it is
+ * enriched.
  */
 public class GroupingAndVisibilityRulesTest extends PdTest {
 
@@ -105,13 +106,18 @@ public class GroupingAndVisibilityRulesTest extends PdTest {
   }
 
   @Test
-  public void missingInformationKeepsTheAlarmOutOfThatProblemOnly() throws Exception {
-    start(TwoEnds.FILTER, TwoEnds.POLICY);
+  public void missingInformationKeepsTheAlarmOutOfThatProblemUntilEnriched() throws Exception {
+    start(TickTest.TICKS, TwoEnds.FILTER, TwoEnds.POLICY);
     raise(1, "originatingManagedEntity=ne1", "probableCause=cableCut", "ends=ne1");
     raise(2, "originatingManagedEntity=ne1", "probableCause=linkDown"); // no "ends" for TwoEnds
+    raise(3, "originatingManagedEntity=ne1", "probableCause=cableCut"); // TwoEnds only, no "ends"
     idle();
-    assertTrue(PD_Service_Enrichment.isAlarmMissingInformation(alarm(2), "TwoEnds"));
-    assertFalse(PD_Service_Enrichment.isAlarmMissingInformation(alarm(2), "LinkDown"));
     assertEquals(Collections.singleton(group("<p>LinkDown</p><e>ne1</e>")), scenario.getGroups().getGroupsOfAnAlarm(alarm(2)));
+    assertTrue(scenario.getGroups().getGroupsOfAnAlarm(alarm(3)).isEmpty());
+    // the general behavior enriches alarm 3 on a tick: it is analysed and triggers its group
+    ((TestBehavior) PD_Service_Util.retrieveGeneralBehaviorDefault(scenario)).ends.put(id(3), "ne3");
+    Thread.sleep(350);
+    idle();
+    assertEquals(alarm(3), group("<p>TwoEnds</p><e>ne3</e>").getTrigger());
   }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
  */
 public class TickTest extends PdTest {
 
-  private static final String TICKS = "scenario.properties|tickPeriod=0|tickPeriod=100";
+  static final String TICKS = "scenario.properties|tickPeriod=0|tickPeriod=100";
 
   private TestBehavior behavior() {
     return (TestBehavior) PD_Service_Util.retrieveGeneralBehaviorDefault(scenario);
