@@ -15,12 +15,9 @@ public class Callback {
   private final Object[] args;
 
   public Callback(Method method, Object target, Object[] args) {
-    if (method == null) {
-      throw new IllegalArgumentException("Callback needs a method");
-    }
     this.method = method;
     this.target = target;
-    this.args = (args == null) ? new Object[0] : args.clone();
+    this.args = args.clone();
   }
 
   /**
@@ -42,15 +39,5 @@ public class Callback {
       }
       throw e;
     }
-  }
-
-  public Method getMethod() {
-    return method;
-  }
-
-  @Override
-  public String toString() {
-    return "Callback[" + method.getDeclaringClass().getSimpleName() + "." + method.getName() + "("
-        + args.length + " args)]";
   }
 }

@@ -46,10 +46,6 @@ public final class LogHelper {
    * Logs the message (with the throwable's own message) at ERROR, and the stack trace at DEBUG.
    */
   public static void logErrorDebug(Logger log, String message, Throwable t) {
-    if (t == null) {
-      log.error(message);
-      return;
-    }
     log.error("{}: {}", message, t.toString());
     if (log.isDebugEnabled()) {
       log.debug(message, t);

@@ -25,7 +25,6 @@ public class Alarm {
   String identifier;
   String sourceIdentifier = "";
   String originatingManagedEntity;
-  Object originatingManagedEntityStructure;
   OperatorState operatorState = OperatorState.NOT_ACKNOWLEDGED;
   NetworkState networkState = NetworkState.NOT_CLEARED;
   ProblemState problemState = ProblemState.NOT_HANDLED;
@@ -72,9 +71,8 @@ public class Alarm {
     return sourceIdentifier;
   }
 
-  /** Sets the source identifier; null is stored as "". */
   public void setSourceIdentifier(String sourceIdentifier) {
-    this.sourceIdentifier = (sourceIdentifier == null) ? "" : sourceIdentifier;
+    this.sourceIdentifier = sourceIdentifier;
   }
 
   public String getOriginatingManagedEntity() {
@@ -85,8 +83,8 @@ public class Alarm {
     this.originatingManagedEntity = originatingManagedEntity;
   }
 
+  /** Nothing reads the structured form of the managed entity here: the value is not kept. */
   public void setOriginatingManagedEntityStructure(Object originatingManagedEntityStructure) {
-    this.originatingManagedEntityStructure = originatingManagedEntityStructure;
   }
 
   public String getNotificationIdentifier() {
@@ -217,14 +215,11 @@ public class Alarm {
 
   /** @return the value of the custom field, or null when unset */
   public String getCustomFieldValue(String name) {
-    return (customFields == null) ? null : customFields.getValue(name);
+    return customFields.getValue(name);
   }
 
   /** Sets a custom field; a null value removes it. */
   public void setCustomFieldValue(String name, String value) {
-    if (customFields == null) {
-      customFields = new CustomFields();
-    }
     customFields.setValue(name, value);
   }
 
@@ -232,9 +227,9 @@ public class Alarm {
     return customFields;
   }
 
-  /** Replaces all custom fields; null gives empty custom fields. */
+  /** Replaces all custom fields. */
   public void setCustomFields(CustomFields customFields) {
-    this.customFields = (customFields == null) ? new CustomFields() : customFields;
+    this.customFields = customFields;
   }
 
   // ---------------------------------------------------------------- engine data

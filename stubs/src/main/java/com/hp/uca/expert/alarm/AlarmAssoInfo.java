@@ -15,9 +15,4 @@ public class AlarmAssoInfo {
   public String getAlarmId() {
     return alarmId;
   }
-
-  @Override
-  public String toString() {
-    return alarmId;
-  }
 }

@@ -18,13 +18,4 @@ public class AlarmAttributeValueChange extends Alarm {
   public AttributeChanges getAttributeChanges() {
     return attributeChanges;
   }
-
-  public void setAttributeChanges(AttributeChanges attributeChanges) {
-    this.attributeChanges = attributeChanges;
-  }
-
-  @Override
-  public String toString() {
-    return super.toString() + " " + attributeChanges;
-  }
 }

@@ -18,11 +18,9 @@ public class AlarmChanges {
 
   /** Copy: the copy has its own list (the change objects are shared). */
   AlarmChanges(AlarmChanges other) {
-    if (other != null) {
-      synchronized (other) {
-        this.changes.addAll(other.changes);
-        this.flag = other.flag;
-      }
+    synchronized (other) {
+      this.changes.addAll(other.changes);
+      this.flag = other.flag;
     }
   }
 
@@ -30,10 +28,8 @@ public class AlarmChanges {
    * Records the changes of one event and raises the flag.
    */
   public synchronized void add(TimeStampedAttributeChange change) {
-    if (change != null) {
-      changes.add(change);
-      flag = true;
-    }
+    changes.add(change);
+    flag = true;
   }
 
   /**
@@ -64,10 +60,5 @@ public class AlarmChanges {
    */
   public synchronized boolean isFlag() {
     return flag;
-  }
-
-  @Override
-  public synchronized String toString() {
-    return changes.toString();
   }
 }

@@ -22,9 +22,4 @@ public class AlarmStateChange extends Alarm {
   public void setAttributeChanges(AttributeChanges attributeChanges) {
     this.attributeChanges = attributeChanges;
   }
-
-  @Override
-  public String toString() {
-    return super.toString() + " " + attributeChanges;
-  }
 }

@@ -31,7 +31,8 @@ public final class AlarmUpdater {
 
   /**
    * Association prefixes written in front of an identifier in the Children and Parents texts,
-   * e.g. "C:TeMIP:OC#42" or "MASTER:C:TeMIP:OC#42": they are not part of the identifier.
+   * e.g. {@code "C:<source>:OC#42"} or {@code "MASTER:C:<source>:OC#42"}, where {@code <source>}
+   * names the NMS: they are not part of the identifier.
    */
   private static final Pattern ASSOCIATION_PREFIX = Pattern.compile("^(?:MASTER:)?(?:C:[^:\\s]+:)?(.*)$");
 
@@ -48,16 +49,9 @@ public final class AlarmUpdater {
    * @param to alarm that receives the copy
    */
   public static void replaceAllFields(Alarm from, Alarm to) {
-    if (from == null || to == null) {
-      throw new IllegalArgumentException("replaceAllFields needs two alarms");
-    }
-    if (from == to) {
-      return;
-    }
     to.identifier = from.identifier;
     to.sourceIdentifier = from.sourceIdentifier;
     to.originatingManagedEntity = from.originatingManagedEntity;
-    to.originatingManagedEntityStructure = from.originatingManagedEntityStructure;
     to.operatorState = from.operatorState;
     to.networkState = from.networkState;
     to.problemState = from.problemState;
@@ -78,7 +72,7 @@ public final class AlarmUpdater {
     to.passingFilters = new LinkedHashSet<String>(from.passingFilters);
     Map<String, Set<String>> tags = new LinkedHashMap<String, Set<String>>();
     for (Map.Entry<String, Set<String>> entry : from.passingFiltersTags.entrySet()) {
-      tags.put(entry.getKey(), (entry.getValue() == null) ? null : new LinkedHashSet<String>(entry.getValue()));
+      tags.put(entry.getKey(), new LinkedHashSet<String>(entry.getValue()));
     }
     to.passingFiltersTags = tags;
     to.sourceScenarios = new LinkedHashSet<String>(from.sourceScenarios);
@@ -98,8 +92,8 @@ public final class AlarmUpdater {
    * problemInformation, notificationIdentifier, children, parents, timeInMilliseconds (a decimal
    * long), receivedDuringResynchronization and lastEventReceivedFirst (true or false). Setting children or parents also rebuilds the children or parents links from the text:
    * a comma-separated list of alarm identifiers (without a comma, a space-separated one), where an
-   * association prefix such as "C:TeMIP:" or "MASTER:C:TeMIP:" is dropped. Any other name is a
-   * custom field.
+   * association prefix such as {@code "C:<source>:"} or {@code "MASTER:C:<source>:"} is dropped.
+   * Any other name is a custom field.
    *
    * @param alarm alarm to update
    * @param name attribute name
@@ -107,9 +101,6 @@ public final class AlarmUpdater {
    * @throws IllegalArgumentException for a value that does not fit the attribute
    */
   public static void setAttribute(Alarm alarm, String name, String value) {
-    if (alarm == null || name == null) {
-      throw new IllegalArgumentException("setAttribute needs an alarm and an attribute name");
-    }
     if (LOG.isTraceEnabled()) {
       LOG.trace("Set [" + name + "]=[" + value + "] on alarm [" + alarm.getIdentifier() + "]");
     }
@@ -159,9 +150,6 @@ public final class AlarmUpdater {
       alarm.setParentsInfo(parseAssociations(value));
       break;
     case "timeInMilliseconds":
-      if (value == null) {
-        throw new IllegalArgumentException("No value for timeInMilliseconds");
-      }
       try {
         alarm.setTimeInMilliseconds(Long.parseLong(value.trim()));
       } catch (NumberFormatException e) {
@@ -190,12 +178,9 @@ public final class AlarmUpdater {
   /**
    * Builds the association links from a Children or Parents text.
    *
-   * @return the links, in text order without duplicates; null for a null text
+   * @return the links, in text order without duplicates
    */
   private static List<AlarmAssoInfo> parseAssociations(String text) {
-    if (text == null) {
-      return null;
-    }
     String[] tokens = (text.indexOf(',') >= 0) ? text.split(",") : text.trim().split("\\s+");
     Set<String> ids = new LinkedHashSet<String>();
     for (String token : tokens) {

@@ -7,29 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The attribute changes of one event received for an alarm, with the time they were applied.
+ * The attribute changes of one event received for an alarm.
  */
 public class TimeStampedAttributeChange {
 
-  private final long time;
   private final List<AttributeChange> attributeChange;
 
   /**
-   * @param time time of the event, in milliseconds
-   * @param changes the changes of the event (copied; null gives an empty list)
+   * @param changes the changes of the event (copied)
    */
-  public TimeStampedAttributeChange(long time, List<AttributeChange> changes) {
-    this.time = time;
-    this.attributeChange = (changes == null) ? new ArrayList<AttributeChange>()
-        : new ArrayList<AttributeChange>(changes);
+  public TimeStampedAttributeChange(List<AttributeChange> changes) {
+    this.attributeChange = new ArrayList<AttributeChange>(changes);
   }
 
   public List<AttributeChange> getAttributeChange() {
     return attributeChange;
-  }
-
-  @Override
-  public String toString() {
-    return time + " " + attributeChange;
   }
 }

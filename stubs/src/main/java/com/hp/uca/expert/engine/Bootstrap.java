@@ -162,15 +162,10 @@ public final class Bootstrap {
     return dispatcher;
   }
 
-  /** @return the current scenario (the last one registered and not disposed), or null */
-  public ScenarioImpl getScenario() {
-    return scenario;
-  }
-
-  /** Makes the scenario the current one (null: none). */
+  /** Makes the scenario the current one. */
   public void setScenario(ScenarioImpl scenario) {
     if (LOG.isDebugEnabled()) {
-      LOG.debug("Current scenario: {}", scenario == null ? null : scenario.getName());
+      LOG.debug("Current scenario: {}", scenario.getName());
     }
     this.scenario = scenario;
   }

@@ -30,10 +30,6 @@ public class Dispatcher {
    * @param alarm a new alarm, a state change or an attribute value change
    */
   public void enqueueAlarm(Alarm alarm) {
-    if (alarm == null) {
-      LOG.warn("enqueueAlarm(null) ignored");
-      return;
-    }
     ScenarioImpl scenario = bootstrap.getRunningScenario();
     if (scenario == null) {
       LOG.error("No running scenario: alarm event [{}] dropped", alarm.getIdentifier());

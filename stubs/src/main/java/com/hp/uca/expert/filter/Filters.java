@@ -130,9 +130,6 @@ public class Filters {
    * @return the value as text, or null when it is not set
    */
   public static String getAttributeValue(Alarm alarm, String name) {
-    if (alarm == null || name == null) {
-      return null;
-    }
     switch (name) {
       case "identifier":
         return alarm.getIdentifier();
@@ -171,10 +168,5 @@ public class Filters {
 
   private static String text(Object value) {
     return value == null ? null : value.toString();
-  }
-
-  @Override
-  public String toString() {
-    return "Filters" + topFilters.values();
   }
 }

@@ -65,16 +65,6 @@ public class TopFilterType {
     return result;
   }
 
-  @Override
-  public String toString() {
-    StringBuilder sb = new StringBuilder("TopFilter[").append(name);
-    for (Map.Entry<String, TagCondition> entry : tags.entrySet()) {
-      sb.append(", ").append(entry.getKey()).append('=').append(entry.getValue().field).append(':')
-          .append(entry.getValue().pattern.pattern());
-    }
-    return sb.append(']').toString();
-  }
-
   /** One tag's condition: a field and the expression its whole value must match. */
   private static final class TagCondition {
     private final String field;

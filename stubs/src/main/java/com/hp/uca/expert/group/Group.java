@@ -13,11 +13,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
-
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * A group of alarms for one problem and one problem entity: its alarms, trigger, problem alarm,
@@ -27,11 +23,8 @@ import org.slf4j.LoggerFactory;
  */
 public class Group {
 
-  private static final Logger LOG = LoggerFactory.getLogger(Group.class);
-
   private final String name;
   private final BasicProblem problemContext;
-  private final String problemEntity;
   private final List<String> fullProblemKeys;
   private final long refTimeMillisecond;
 
@@ -49,7 +42,6 @@ public class Group {
   Groups groups;
 
   private boolean tickFlagAware;
-  private Long priority;
   private boolean masterCreationPending;
   private boolean masterClearanceOnGoing;
   private String troubleTicketIdentifier;
@@ -67,7 +59,7 @@ public class Group {
    * @param trigger the alarm that triggered the group; its raised time is the reference time
    * @param problemContext the problem of the group
    * @param groupName the group name
-   * @param problemEntity the problem entity of the group
+   * @param problemEntity the problem entity of the group (nothing reads it here: not kept)
    * @param fullProblemKeys the full problem keys of the group (copied)
    */
   public Group(Alarm trigger, BasicProblem problemContext, String groupName, String problemEntity,
@@ -75,9 +67,8 @@ public class Group {
     this.trigger = trigger;
     this.problemContext = problemContext;
     this.name = groupName;
-    this.problemEntity = problemEntity;
-    this.fullProblemKeys = (fullProblemKeys == null) ? new ArrayList<String>() : new ArrayList<String>(fullProblemKeys);
-    this.refTimeMillisecond = (trigger == null) ? System.currentTimeMillis() : trigger.getTimeInMilliseconds();
+    this.fullProblemKeys = new ArrayList<String>(fullProblemKeys);
+    this.refTimeMillisecond = trigger.getTimeInMilliseconds();
   }
 
   // ---------------------------------------------------------------- identity
@@ -88,10 +79,6 @@ public class Group {
 
   public BasicProblem getProblemContext() {
     return problemContext;
-  }
-
-  public String getProblemEntity() {
-    return problemEntity;
   }
 
   /** @return the full problem keys given at creation */
@@ -127,10 +114,6 @@ public class Group {
    * Adds an alarm to the group (once: adding the same alarm again does nothing).
    */
   public void addAlarm(Alarm alarm) {
-    if (alarm == null) {
-      LOG.warn("Null alarm not added to group [" + name + "]");
-      return;
-    }
     synchronized (alarmsMap) {
       if (!containsSame(alarm)) {
         alarmList.add(alarm);
@@ -145,9 +128,6 @@ public class Group {
    * Removes this alarm from the group; it leaves the group's membership and qualifier too.
    */
   public void removeAlarm(Alarm alarm) {
-    if (alarm == null) {
-      return;
-    }
     synchronized (alarmsMap) {
       for (int i = alarmList.size() - 1; i >= 0; i--) {
         if (alarmList.get(i) == alarm) {
@@ -157,9 +137,7 @@ public class Group {
       rebuildMapEntry(alarm.getIdentifier());
       computeCounters();
     }
-    if (groups != null) {
-      groups.removeAlarmFromGroup(this, a -> a == alarm);
-    }
+    groups.removeAlarmFromGroup(this, a -> a == alarm);
   }
 
   /**
@@ -169,17 +147,14 @@ public class Group {
   public void removeAlarm(String identifier) {
     synchronized (alarmsMap) {
       for (int i = alarmList.size() - 1; i >= 0; i--) {
-        String id = alarmList.get(i).getIdentifier();
-        if (id == null ? identifier == null : id.equals(identifier)) {
+        if (alarmList.get(i).getIdentifier().equals(identifier)) {
           alarmList.remove(i);
         }
       }
       alarmsMap.remove(identifier);
       computeCounters();
     }
-    if (groups != null) {
-      groups.removeAlarmFromGroup(this, a -> Objects.equals(a.getIdentifier(), identifier));
-    }
+    groups.removeAlarmFromGroup(this, a -> a.getIdentifier().equals(identifier));
   }
 
   /**
@@ -211,8 +186,7 @@ public class Group {
   private void rebuildMapEntry(String identifier) {
     Alarm last = null;
     for (Alarm a : alarmList) {
-      String id = a.getIdentifier();
-      if (id == null ? identifier == null : id.equals(identifier)) {
+      if (a.getIdentifier().equals(identifier)) {
         last = a;
       }
     }
@@ -290,8 +264,8 @@ public class Group {
     this.tickFlagAware = tickFlagAware;
   }
 
+  /** Nothing reads the group priority here: the value is not kept. */
   public void setPriority(Long priority) {
-    this.priority = priority;
   }
 
   public boolean isMasterCreationPending() {

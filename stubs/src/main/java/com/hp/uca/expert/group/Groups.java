@@ -54,18 +54,13 @@ public class Groups {
    * as a member of it. The problem alarm of the group is left as it is.
    */
   public synchronized void addGroupAndAttachTrigger(Group group) {
-    if (group == null) {
-      return;
-    }
     groups.add(group);
     group.groups = this;
     setOf(groupsByName, group.getName()).add(group);
     for (String key : group.getFullProblemKeys()) {
       setOf(groupsByFullProblemKey, key).add(group);
     }
-    if (group.getTrigger() != null) {
-      addAlarmInGroup(group.getTrigger(), group);
-    }
+    addAlarmInGroup(group.getTrigger(), group);
     if (LOG.isDebugEnabled()) {
       LOG.debug("Group [" + group.getName() + "][" + group.hashCode() + "] registered");
     }
@@ -75,9 +70,6 @@ public class Groups {
    * Forgets a group everywhere: names, keys, memberships, qualifiers and group matching cache.
    */
   public synchronized void removeGroup(Group group) {
-    if (group == null) {
-      return;
-    }
     groups.remove(group);
     removeFromIndex(groupsByName, group);
     removeFromIndex(groupsByFullProblemKey, group);
@@ -101,7 +93,7 @@ public class Groups {
    */
   public synchronized Set<Group> getGroup(String groupName) {
     Set<Group> set = groupsByName.get(groupName);
-    return (set == null || set.isEmpty()) ? null : new LinkedHashSet<Group>(set);
+    return (set == null) ? null : new LinkedHashSet<Group>(set);
   }
 
   /**
@@ -125,9 +117,7 @@ public class Groups {
    * Declares an alarm for a full problem key.
    */
   public synchronized void declareAlarmForFullProblemKey(Alarm alarm, String fullProblemKey) {
-    if (alarm != null) {
-      setOf(alarmsByFullProblemKey, fullProblemKey).add(alarm);
-    }
+    setOf(alarmsByFullProblemKey, fullProblemKey).add(alarm);
   }
 
   /**
@@ -153,9 +143,6 @@ public class Groups {
    * Records that an alarm belongs to a group.
    */
   public synchronized void addAlarmInGroup(Alarm alarm, Group group) {
-    if (alarm == null || group == null) {
-      return;
-    }
     Set<Group> set = groupsOfAlarm.get(alarm);
     if (set == null) {
       set = new LinkedHashSet<Group>();
@@ -200,19 +187,10 @@ public class Groups {
   }
 
   /**
-   * Sets the qualifier of the alarm in the group; null unsets it.
+   * Sets the qualifier of the alarm in the group.
    */
   public synchronized void setSetAs(Group group, Alarm alarm, Qualifier qualifier) {
-    if (group == null || alarm == null) {
-      return;
-    }
     Map<Alarm, Qualifier> map = qualifiers.get(group);
-    if (qualifier == null) {
-      if (map != null) {
-        map.remove(alarm);
-      }
-      return;
-    }
     if (map == null) {
       map = new IdentityHashMap<Alarm, Qualifier>();
       qualifiers.put(group, map);
@@ -221,27 +199,13 @@ public class Groups {
   }
 
   /**
-   * @return the groups in which the alarm has this qualifier (a fresh set, never null). For
-   *         Unknown, these are the groups the alarm belongs to with no qualifier set.
+   * @return the groups in which the alarm has this qualifier (a fresh set, never null)
    */
   public synchronized Set<Group> getGroupsWhereAlarmSetAs(Alarm alarm, Qualifier qualifier) {
     Set<Group> result = new LinkedHashSet<Group>();
-    if (alarm == null || qualifier == null) {
-      return result;
-    }
     for (Map.Entry<Group, Map<Alarm, Qualifier>> entry : qualifiers.entrySet()) {
       if (entry.getValue().get(alarm) == qualifier) {
         result.add(entry.getKey());
-      }
-    }
-    if (qualifier == Qualifier.Unknown) {
-      Set<Group> member = groupsOfAlarm.get(alarm);
-      if (member != null) {
-        for (Group g : member) {
-          if (getSetAs(g, alarm) == Qualifier.Unknown) {
-            result.add(g);
-          }
-        }
       }
     }
     return result;
@@ -261,9 +225,6 @@ public class Groups {
    * Caches whether the alarm matches the asked qualifier's criteria for the problem.
    */
   public synchronized void setProblemMatching(BasicProblem problem, Alarm alarm, Qualifier asked, boolean matching) {
-    if (problem == null || alarm == null || asked == null) {
-      return;
-    }
     Map<Alarm, Map<Qualifier, Boolean>> byAlarm = problemMatching.get(problem);
     if (byAlarm == null) {
       byAlarm = new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>();
@@ -284,9 +245,6 @@ public class Groups {
    * Caches whether the alarm matches the asked qualifier's criteria for the group.
    */
   public synchronized void setGroupMatching(Group group, Alarm alarm, Qualifier asked, boolean matching) {
-    if (group == null || alarm == null || asked == null) {
-      return;
-    }
     Map<Alarm, Map<Qualifier, Boolean>> byAlarm = groupMatching.get(group);
     if (byAlarm == null) {
       byAlarm = new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>();
@@ -298,7 +256,7 @@ public class Groups {
   // ---------------------------------------------------------------- helpers
 
   private static Qualifier cachedAnswer(Map<Alarm, Map<Qualifier, Boolean>> byAlarm, Alarm alarm, Qualifier asked) {
-    if (byAlarm == null || asked == null) {
+    if (byAlarm == null) {
       return Qualifier.Unknown;
     }
     Map<Qualifier, Boolean> answers = byAlarm.get(alarm);

@@ -7,9 +7,6 @@ import com.hp.uca.expert.vp.internal.ValuePackApplicationContext;
 
 import java.util.List;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * Base class of a value pack's scenario initialization. The host runs
  * {@link #initializeScenario()} on the scenario's engine when the scenario starts (see
@@ -17,16 +14,16 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class DefaultScenarioInitialization {
 
-  private static final Logger LOG = LoggerFactory.getLogger(DefaultScenarioInitialization.class);
-
   private final Scenario scenario;
 
-  private final ValuePackApplicationContext valuePackApplicationContext;
-
+  /**
+   * @param scenario the scenario to initialize
+   * @param valuePackApplicationContext the value pack's application context (nothing reads it
+   *          here: not kept)
+   */
   protected DefaultScenarioInitialization(Scenario scenario,
       ValuePackApplicationContext valuePackApplicationContext) {
     this.scenario = scenario;
-    this.valuePackApplicationContext = valuePackApplicationContext;
   }
 
   /** @return the scenario to initialize */
@@ -41,16 +38,12 @@ public abstract class DefaultScenarioInitialization {
   public abstract void disposeScenario() throws UcaException;
 
   /**
-   * Hook for a resynchronization of a flow: the host would call it with the objects of the new
-   * flow. Does nothing by default.
+   * Resynchronizes a flow: the host calls it with the objects of the flow (see
+   * {@code ScenarioImpl.resynchPerFlow}).
    *
    * @param targetVP the value pack concerned
    * @param newGroupObj the objects of the flow
    * @throws UcaException on failure
    */
-  public void resynchPerFlow(String targetVP, List<Object> newGroupObj) throws UcaException {
-    if (LOG.isDebugEnabled()) {
-      LOG.debug("resynchPerFlow({}) ignored by default", targetVP);
-    }
-  }
+  public abstract void resynchPerFlow(String targetVP, List<Object> newGroupObj) throws UcaException;
 }

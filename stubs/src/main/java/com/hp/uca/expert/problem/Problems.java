@@ -28,7 +28,7 @@ public abstract class Problems {
   protected Problems(ScenarioImpl scenario) {
     this.scenario = scenario;
     if (LOG.isDebugEnabled()) {
-      LOG.debug("Problems created for scenario [{}]", scenario == null ? null : scenario.getName());
+      LOG.debug("Problems created for scenario [{}]", scenario.getName());
     }
   }
 
@@ -43,13 +43,9 @@ public abstract class Problems {
   }
 
   /**
-   * @return the application context of the scenario's value pack, or null when the scenario has
-   *         no value pack
+   * @return the application context of the scenario's value pack
    */
   public ValuePackApplicationContext getMyApplicationContext() {
-    if (scenario == null || scenario.getValuePackImpl() == null) {
-      return null;
-    }
     return scenario.getValuePackImpl().getApplicationContext();
   }
 

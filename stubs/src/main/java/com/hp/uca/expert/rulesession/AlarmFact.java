@@ -18,9 +18,4 @@ public class AlarmFact {
   public Alarm getAlarm() {
     return alarm;
   }
-
-  @Override
-  public String toString() {
-    return "AlarmFact[" + (alarm == null ? null : alarm.getIdentifier()) + "]";
-  }
 }

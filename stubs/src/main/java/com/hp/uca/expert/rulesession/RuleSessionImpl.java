@@ -54,31 +54,10 @@ public class RuleSessionImpl implements RuleSession {
 
   @Override
   public synchronized void insert(Object fact) {
-    if (fact == null) {
-      LOG.warn("[{}] insert(null) ignored", name);
-      return;
-    }
     IdentityKey key = new IdentityKey(fact);
-    if (facts.containsKey(key)) {
-      if (LOG.isDebugEnabled()) {
-        LOG.debug("[{}] insert of a fact already in working memory ignored: {}", name, describe(fact));
-      }
-      return;
-    }
     if (fact instanceof Alarm) {
       Alarm alarm = (Alarm) fact;
-      String id = alarm.getIdentifier();
-      if (id == null) {
-        LOG.warn("[{}] inserting an alarm without identifier: findAlarmInMap will not find it", name);
-      } else {
-        AlarmFact previous = alarmsById.get(id);
-        if (previous != null) {
-          LOG.warn("[{}] alarm [{}] inserted while another alarm with that identifier is in working memory:"
-              + " the previous one is retracted", name, id);
-          facts.remove(new IdentityKey(previous.getAlarm()));
-        }
-        alarmsById.put(id, new AlarmFact(alarm));
-      }
+      alarmsById.put(alarm.getIdentifier(), new AlarmFact(alarm));
     }
     facts.put(key, fact);
     agenda.addLast(fact);
@@ -89,10 +68,6 @@ public class RuleSessionImpl implements RuleSession {
 
   @Override
   public synchronized void update(Object fact) {
-    if (fact == null) {
-      LOG.warn("[{}] update(null) ignored", name);
-      return;
-    }
     IdentityKey key = new IdentityKey(fact);
     if (!facts.containsKey(key)) {
       if (fact instanceof Alarm || fact instanceof Group) {
@@ -112,9 +87,6 @@ public class RuleSessionImpl implements RuleSession {
 
   @Override
   public synchronized void retract(Object fact) {
-    if (fact == null) {
-      return;
-    }
     Object removed = facts.remove(new IdentityKey(fact));
     if (removed == null) {
       if (LOG.isDebugEnabled()) {
@@ -124,7 +96,7 @@ public class RuleSessionImpl implements RuleSession {
     }
     if (fact instanceof Alarm) {
       String id = ((Alarm) fact).getIdentifier();
-      AlarmFact alarmFact = (id == null) ? null : alarmsById.get(id);
+      AlarmFact alarmFact = alarmsById.get(id);
       if (alarmFact != null && alarmFact.getAlarm() == fact) {
         alarmsById.remove(id);
       }
@@ -145,7 +117,7 @@ public class RuleSessionImpl implements RuleSession {
 
   @Override
   public synchronized boolean contains(Object fact) {
-    return fact != null && facts.containsKey(new IdentityKey(fact));
+    return facts.containsKey(new IdentityKey(fact));
   }
 
   @Override
@@ -205,12 +177,6 @@ public class RuleSessionImpl implements RuleSession {
         LOG.error("[" + name + "] exception in a rule fired for " + describe(fact) + ": " + e, e);
       }
     }
-  }
-
-  @Override
-  public synchronized String toString() {
-    return "RuleSession[" + name + ", facts=" + facts.size() + ", alarms=" + alarmsById.size()
-        + ", agenda=" + agenda.size() + "]";
   }
 
   private static String describe(Object fact) {

@@ -17,17 +17,8 @@ public final class ScenarioThreadLocal {
     return CURRENT.get();
   }
 
-  /** Sets the scenario of this thread; null removes it. */
+  /** Sets the scenario of this thread. */
   public static void setScenario(Scenario scenario) {
-    if (scenario == null) {
-      CURRENT.remove();
-    } else {
-      CURRENT.set(scenario);
-    }
-  }
-
-  /** Removes the scenario of this thread. */
-  public static void clear() {
-    CURRENT.remove();
+    CURRENT.set(scenario);
   }
 }

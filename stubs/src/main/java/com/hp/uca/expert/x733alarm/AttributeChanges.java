@@ -20,9 +20,4 @@ public class AttributeChanges {
   public List<AttributeChange> getAttributeChange() {
     return attributeChange;
   }
-
-  @Override
-  public String toString() {
-    return attributeChange.toString();
-  }
 }

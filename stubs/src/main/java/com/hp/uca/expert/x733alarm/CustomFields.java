@@ -18,12 +18,10 @@ public class CustomFields {
   /**
    * Copy constructor: the copy has its own map.
    *
-   * @param other fields to copy, may be null
+   * @param other fields to copy
    */
   public CustomFields(CustomFields other) {
-    if (other != null) {
-      fields.putAll(other.fields);
-    }
+    fields.putAll(other.fields);
   }
 
   /**
@@ -49,10 +47,5 @@ public class CustomFields {
    */
   public Map<String, String> getFields() {
     return Collections.unmodifiableMap(fields);
-  }
-
-  @Override
-  public String toString() {
-    return fields.toString();
   }
 }

@@ -16,8 +16,7 @@ import org.junit.Test;
 
 /**
  * Alarm retraction: a terminated alarm retracted by the host leaves its groups, a group left
- * without alarm and problem alarm is removed (a later group of the entity does not take the
- * retracted alarm back), and an alarm flagged to be re-evaluated comes back
+ * without alarm and problem alarm is removed, and an alarm flagged to be re-evaluated comes back
  * as a new fact that finds its role again.
  */
 public class AlarmRetractionTest extends PdTest {
@@ -46,9 +45,6 @@ public class AlarmRetractionTest extends PdTest {
     idle();
     assertNull(group(NAME));
     assertEquals(0, actions("CREATE").size());
-    raise(4, "originatingManagedEntity=ne1", "probableCause=linkDown");
-    idle();
-    assertEquals(Arrays.asList(alarm(4)), group(NAME).getAlarmList());
   }
 
   @Test

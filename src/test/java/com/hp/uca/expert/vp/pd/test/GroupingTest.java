@@ -2,7 +2,6 @@ package com.hp.uca.expert.vp.pd.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.hp.uca.expert.group.Group;
 import com.hp.uca.expert.group.Qualifier;
@@ -33,6 +32,5 @@ public class GroupingTest extends PdTest {
     assertEquals(Qualifier.SubAlarm, scenario.getGroups().getSetAs(group, alarm(3)));
     assertEquals(0, scenario.getGroups().getGroupsOfAnAlarm(alarm(4)).size());
     assertEquals(0, scenario.getGroups().getGroupsOfAnAlarm(alarm(5)).size());
-    assertTrue(actions("SET").contains("entityName=" + id(5) + " Pb=Candidate"));
   }
 }

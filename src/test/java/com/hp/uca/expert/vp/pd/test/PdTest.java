@@ -73,7 +73,7 @@ public abstract class PdTest {
     }
   }
 
-  /** Sends a new alarm n (source TeMIP) with the given name=value attributes. */
+  /** Sends a new alarm n from the NMS with the given name=value attributes. */
   protected Alarm raise(int n, String... attributes) {
     Alarm alarm = new Alarm();
     alarm.setIdentifier(id(n));

@@ -10,10 +10,6 @@ public class ConfigurationFileException extends UcaException {
 
   private static final long serialVersionUID = 1L;
 
-  public ConfigurationFileException() {
-    super();
-  }
-
   public ConfigurationFileException(String message) {
     super(message);
   }

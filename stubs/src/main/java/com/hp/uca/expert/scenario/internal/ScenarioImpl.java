@@ -104,7 +104,6 @@ public class ScenarioImpl implements Scenario {
   private String statusMessage;
 
   private final ScheduledExecutorService engine;
-  private volatile Thread engineThread;
 
   /** Tasks queued or running, and timers pending. Guarded by itself. */
   private final Object idleLock = new Object();
@@ -113,7 +112,6 @@ public class ScenarioImpl implements Scenario {
   private ScheduledFuture<?> tickFuture;
   private volatile DefaultScenarioInitialization initialization;
   private volatile boolean disposed;
-  private boolean disposing;
 
   /**
    * Creates the scenario of a value pack and makes it the current scenario of {@link Bootstrap}.
@@ -134,7 +132,6 @@ public class ScenarioImpl implements Scenario {
         Thread thread = new Thread(r, "engine-" + ScenarioImpl.this.name);
         thread.setDaemon(true);
         thread.setContextClassLoader(classLoader);
-        engineThread = thread;
         return thread;
       }
     });
@@ -196,7 +193,7 @@ public class ScenarioImpl implements Scenario {
 
   /** Starts the ticks (every tickPeriod ms; nothing when it is 0). Called by initialize. */
   private synchronized void startTicks() {
-    if (tickPeriod <= 0 || tickFuture != null || disposed) {
+    if (tickPeriod <= 0) {
       return;
     }
     tickFuture = engine.scheduleWithFixedDelay(new Runnable() {
@@ -216,31 +213,22 @@ public class ScenarioImpl implements Scenario {
   }
 
   /**
-   * Runs the initialization's disposeScenario() on the engine (if initialize was called), stops
-   * the engine and its timers, and unregisters the scenario from {@link Bootstrap}. A scenario
-   * created by {@link #load(File)} also closes its value pack. The status becomes Stopped unless it
-   * is Degraded or Failed. Further events are dropped.
+   * Runs the initialization's disposeScenario() on the engine, stops the engine and its timers,
+   * unregisters the scenario from {@link Bootstrap} and closes its value pack. The status becomes
+   * Stopped unless it is Degraded or Failed. Further events are dropped.
    */
   public void dispose() {
-    synchronized (this) {
-      if (disposing) {
-        return;
-      }
-      disposing = true;
-    }
     final DefaultScenarioInitialization init = initialization;
-    if (init != null) {
-      try {
-        callOnEngine(new Callable<Void>() {
-          @Override
-          public Void call() throws Exception {
-            init.disposeScenario();
-            return null;
-          }
-        });
-      } catch (Exception e) {
-        LOG.error("Scenario [" + name + "]: disposeScenario() failed: " + e, e);
-      }
+    try {
+      callOnEngine(new Callable<Void>() {
+        @Override
+        public Void call() throws Exception {
+          init.disposeScenario();
+          return null;
+        }
+      });
+    } catch (Exception e) {
+      LOG.error("Scenario [" + name + "]: disposeScenario() failed: " + e, e);
     }
     synchronized (this) {
       disposed = true;
@@ -251,14 +239,12 @@ public class ScenarioImpl implements Scenario {
       }
     }
     engine.shutdownNow();
-    if (Thread.currentThread() != engineThread) {
-      try {
-        if (!engine.awaitTermination(DISPOSE_WAIT_MS, TimeUnit.MILLISECONDS)) {
-          LOG.warn("Scenario [{}]: engine thread still running after {} ms", name, DISPOSE_WAIT_MS);
-        }
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
+    try {
+      if (!engine.awaitTermination(DISPOSE_WAIT_MS, TimeUnit.MILLISECONDS)) {
+        LOG.warn("Scenario [{}]: engine thread still running after {} ms", name, DISPOSE_WAIT_MS);
       }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     }
     synchronized (idleLock) {
       pending = 0;
@@ -278,22 +264,14 @@ public class ScenarioImpl implements Scenario {
 
   /**
    * Runs the body as a task on the engine and waits for it; the rule activations it causes run
-   * before this returns. Called on the engine thread itself, the body runs at once (its
-   * activations then run at the end of the current task).
+   * before this returns.
    *
    * @param body the work
    * @return what the body returned
    * @throws Exception what the body threw
-   * @throws IllegalStateException when the scenario is disposed
    */
   public <T> T callOnEngine(Callable<T> body) throws Exception {
-    if (Thread.currentThread() == engineThread) {
-      return body.call();
-    }
     Future<T> future = submit(0, "call", body, false);
-    if (future == null) {
-      throw new IllegalStateException("Scenario [" + name + "] is disposed");
-    }
     try {
       return future.get();
     } catch (ExecutionException e) {
@@ -314,12 +292,8 @@ public class ScenarioImpl implements Scenario {
    *
    * @param timeoutMs longest wait in milliseconds
    * @return true when idle, false on timeout or interruption
-   * @throws IllegalStateException when called on the engine thread
    */
   public boolean waitIdle(long timeoutMs) {
-    if (Thread.currentThread() == engineThread) {
-      throw new IllegalStateException("waitIdle called on the engine thread of [" + name + "]");
-    }
     long deadline = System.currentTimeMillis() + timeoutMs;
     synchronized (idleLock) {
       while (pending > 0) {
@@ -462,8 +436,7 @@ public class ScenarioImpl implements Scenario {
    * TERMINATED, a further task sets it about to be retracted and updates it, then retracts it if
    * the rules left it in working memory. Any other alarm is new: the filters set its passing
    * filters and tags, its time defaults to now, it is marked just inserted and inserted in the
-   * session (an alarm without identifier, or whose identifier is already in working memory, is
-   * dropped with a log line).
+   * session (an alarm whose identifier is already in working memory is dropped with a log line).
    *
    * @param alarm the event
    */
@@ -489,10 +462,6 @@ public class ScenarioImpl implements Scenario {
 
   private void insertNewAlarm(Alarm alarm) {
     String id = alarm.getIdentifier();
-    if (id == null) {
-      LOG.error("Scenario [{}]: new alarm without identifier dropped", name);
-      return;
-    }
     if (session.findAlarmInMap(id) != null) {
       LOG.warn("Scenario [{}]: alarm [{}] is already in working memory, new alarm dropped", name, id);
       return;
@@ -514,11 +483,11 @@ public class ScenarioImpl implements Scenario {
     String kind = stateChange ? "state change" : "attribute value change";
     String id = event.getIdentifier();
     AlarmFact fact = session.findAlarmInMap(id);
-    if (fact == null || fact.getAlarm() == null) {
+    if (fact == null) {
       LOG.warn("Scenario [{}]: {} for alarm [{}] which is not in working memory: dropped", name, kind, id);
       return;
     }
-    if (changes == null || changes.getAttributeChange() == null || changes.getAttributeChange().isEmpty()) {
+    if (changes.getAttributeChange().isEmpty()) {
       LOG.warn("Scenario [{}]: {} for alarm [{}] without attribute change: dropped", name, kind, id);
       return;
     }
@@ -526,10 +495,6 @@ public class ScenarioImpl implements Scenario {
     List<AttributeChange> applied = new ArrayList<AttributeChange>();
     boolean operatorStateChanged = false;
     for (AttributeChange change : changes.getAttributeChange()) {
-      if (change == null || change.getName() == null) {
-        LOG.warn("Scenario [{}]: {} for alarm [{}]: change without name ignored", name, kind, id);
-        continue;
-      }
       if (change.getOldValue() == null) {
         change.setOldValue(Filters.getAttributeValue(alarm, change.getName()));
       }
@@ -548,7 +513,7 @@ public class ScenarioImpl implements Scenario {
     if (applied.isEmpty()) {
       return;
     }
-    TimeStampedAttributeChange record = new TimeStampedAttributeChange(System.currentTimeMillis(), applied);
+    TimeStampedAttributeChange record = new TimeStampedAttributeChange(applied);
     if (stateChange) {
       alarm.getStateChanges().add(record);
     } else {
@@ -623,8 +588,7 @@ public class ScenarioImpl implements Scenario {
   private static void actionCompleted(Action action) {
     ScenarioImpl scenario = Bootstrap.getInstance().getRunningScenario();
     if (scenario == null) {
-      LOG.error("No running scenario: completion of action [{}] dropped",
-          action == null ? null : action.getActionId());
+      LOG.error("No running scenario: completion of action [{}] dropped", action.getActionId());
       return;
     }
     scenario.completeAction(action);
@@ -637,9 +601,6 @@ public class ScenarioImpl implements Scenario {
    * @param action the completed action
    */
   public void completeAction(final Action action) {
-    if (action == null) {
-      return;
-    }
     // The NMS refuses an action on an alarm it no longer holds (a creation makes its entity).
     for (ActionRequest.Command.Entry entry : action.getCommand().getEntry()) {
       if ("directiveName".equals(entry.getKey()) && "CREATE".equals(entry.getValue())) {
@@ -667,9 +628,6 @@ public class ScenarioImpl implements Scenario {
 
   @Override
   public void addAction(Action action) {
-    if (action == null) {
-      return;
-    }
     actions.add(action);
     if (LOG.isInfoEnabled()) {
       LOG.info("Scenario [{}]: action [{}] {} requested", name, action.getActionId(), action.getActionReference());
@@ -689,10 +647,6 @@ public class ScenarioImpl implements Scenario {
   @Override
   public void addWatchdogItem(long delayMs, final Object fact, boolean unused1, final String description,
       boolean unused2) {
-    if (fact == null) {
-      LOG.warn("Scenario [{}]: watchdog [{}] without fact ignored", name, description);
-      return;
-    }
     if (LOG.isDebugEnabled()) {
       LOG.debug("Scenario [{}]: watchdog [{}] in {} ms", name, description, delayMs);
     }
@@ -715,10 +669,6 @@ public class ScenarioImpl implements Scenario {
   @Override
   public void addCallbackWatchdogItem(long delayMs, final Callback callback, boolean unused1,
       final String description, boolean unused2, final Alarm alarm) {
-    if (callback == null) {
-      LOG.warn("Scenario [{}]: callback watchdog [{}] without callback ignored", name, description);
-      return;
-    }
     if (LOG.isDebugEnabled()) {
       LOG.debug("Scenario [{}]: callback watchdog [{}] for alarm [{}] in {} ms", name, description,
           alarm == null ? null : alarm.getIdentifier(), delayMs);
@@ -755,10 +705,8 @@ public class ScenarioImpl implements Scenario {
     setStatus(message, newStatus);
     if (newStatus == ScenarioStatus.Failed) {
       LOG.error("Scenario [{}] status {}: {}", name, newStatus, message);
-    } else if (newStatus == ScenarioStatus.Degraded) {
-      LOG.warn("Scenario [{}] status {}: {}", name, newStatus, message);
     } else {
-      LOG.info("Scenario [{}] status {}: {}", name, newStatus, message);
+      LOG.warn("Scenario [{}] status {}: {}", name, newStatus, message);
     }
   }
 
@@ -802,9 +750,7 @@ public class ScenarioImpl implements Scenario {
 
   @Override
   public void addSpecificConfiguration(XmlConfiguration configuration) {
-    if (configuration != null) {
-      specificConfigurations.add(configuration);
-    }
+    specificConfigurations.add(configuration);
   }
 
   /** @return the configurations registered for display, in order */
@@ -827,20 +773,5 @@ public class ScenarioImpl implements Scenario {
   @Override
   public ValuePackImpl getValuePackImpl() {
     return valuePack;
-  }
-
-  /** @return the tick period in milliseconds (0 = no tick) */
-  public long getTickPeriod() {
-    return tickPeriod;
-  }
-
-  /** @return the class loader set as the engine thread's context class loader */
-  public ClassLoader getClassLoader() {
-    return classLoader;
-  }
-
-  @Override
-  public String toString() {
-    return "Scenario[" + name + ", " + getStatus() + "]";
   }
 }

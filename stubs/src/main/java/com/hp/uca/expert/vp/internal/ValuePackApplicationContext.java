@@ -106,9 +106,4 @@ public class ValuePackApplicationContext {
       LOG.warn("Unable to close the class loader of value pack [{}]: {}", folder.getName(), e.toString());
     }
   }
-
-  @Override
-  public String toString() {
-    return "ValuePackApplicationContext[" + folder + "]";
-  }
 }

@@ -49,7 +49,7 @@ public class ValuePackImpl {
    * @throws ConfigurationException when a file of the folder cannot be read or is invalid
    */
   public static ValuePackImpl load(File folder) throws ConfigurationException {
-    if (folder == null || !folder.isDirectory()) {
+    if (!folder.isDirectory()) {
       throw new ConfigurationException("Value pack folder not found: " + folder);
     }
     File dir = folder.getAbsoluteFile();
@@ -120,10 +120,5 @@ public class ValuePackImpl {
   /** Closes the application context. */
   public void close() {
     applicationContext.close();
-  }
-
-  @Override
-  public String toString() {
-    return "ValuePack[" + name + "]";
   }
 }

@@ -34,7 +34,6 @@ public class Action {
   private final ActionRequest request = new ActionRequest();
   private volatile ActionStatus actionStatus = ActionStatus.Pending;
   private Callback callback;
-  private String entityName;
   private List<?> listActionResponseItem;
   private Object rawText;
 
@@ -50,13 +49,12 @@ public class Action {
     }
     this.actionReference = actionReference;
     this.actionId = String.valueOf(NEXT_ACTION_ID.getAndIncrement());
-    request.setActionReference(actionReference);
   }
 
   /**
-   * Sets what runs a completed action's callback; null makes executeAsync invoke it directly.
+   * Sets what a completed action is handed to (the engine sets it before any action is executed).
    *
-   * @param executor receives each completed action that has a callback
+   * @param executor receives each completed action
    */
   public static void setCompletionExecutor(Consumer<Action> executor) {
     completionExecutor = executor;
@@ -120,19 +118,13 @@ public class Action {
 
   /**
    * Executes the action. With no NMS, the action completes at once with an empty answer and goes
-   * to the completion executor (which may answer a failure instead); with none set, its callback,
-   * if any, is invoked here.
+   * to the completion executor (which may answer a failure instead).
    *
    * @param entityName name of the entity the action is executed for
-   * @throws UcaActionExecutionException when the action was already executed, or when the
-   *           callback invoked here fails
+   * @throws UcaActionExecutionException declared as the host declares it; not thrown here
    */
   public void executeAsync(String entityName) throws UcaActionExecutionException {
     synchronized (this) {
-      if (actionStatus != ActionStatus.Pending) {
-        throw new UcaActionExecutionException("Action [" + actionId + "] already executed (" + actionStatus + ")");
-      }
-      this.entityName = entityName;
       this.listActionResponseItem = Collections.unmodifiableList(new ArrayList<Object>());
       this.rawText = "Action " + actionId + " (" + actionReference + ") on [" + entityName + "]: Completed";
       this.actionStatus = ActionStatus.Completed;
@@ -141,16 +133,7 @@ public class Action {
       LOG.debug("Action [" + actionId + "][" + actionReference + "] executed for [" + entityName + "]: "
           + getCommand());
     }
-    Consumer<Action> executor = completionExecutor;
-    if (executor != null) {
-      executor.accept(this);
-    } else if (callback != null) {
-      try {
-        callback.invoke();
-      } catch (Exception e) {
-        throw new UcaActionExecutionException("Callback of action [" + actionId + "] failed: " + e, e);
-      }
-    }
+    completionExecutor.accept(this);
   }
 
   /**
@@ -161,10 +144,5 @@ public class Action {
   public synchronized void fail(String failureText) {
     this.rawText = failureText;
     this.actionStatus = ActionStatus.Failed;
-  }
-
-  @Override
-  public String toString() {
-    return "Action[" + actionId + ", " + actionReference + ", " + actionStatus + ", " + getCommand() + "]";
   }
 }

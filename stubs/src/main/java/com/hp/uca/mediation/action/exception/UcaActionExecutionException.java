@@ -4,17 +4,9 @@ package com.hp.uca.mediation.action.exception;
 import com.hp.uca.common.exception.UcaException;
 
 /**
- * Thrown when an action cannot be executed.
+ * Declared by an action's execution, as the host declares it; the stand-in never throws it.
  */
 public class UcaActionExecutionException extends UcaException {
 
   private static final long serialVersionUID = 1L;
-
-  public UcaActionExecutionException(String message) {
-    super(message);
-  }
-
-  public UcaActionExecutionException(String message, Throwable cause) {
-    super(message, cause);
-  }
 }

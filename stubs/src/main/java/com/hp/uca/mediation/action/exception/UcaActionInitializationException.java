@@ -13,8 +13,4 @@ public class UcaActionInitializationException extends UcaException {
   public UcaActionInitializationException(String message) {
     super(message);
   }
-
-  public UcaActionInitializationException(String message, Throwable cause) {
-    super(message, cause);
-  }
 }

@@ -5,23 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A request sent to the network management system: an action reference and its command, an
- * ordered list of key/value entries (keys may repeat, values may be null).
+ * A request sent to the network management system: its command, an ordered list of key/value
+ * entries (keys may repeat, values may be null).
  */
 public class ActionRequest {
 
-  private String actionReference;
   private Command command = new Command();
 
   public ActionRequest() {
-  }
-
-  public String getActionReference() {
-    return actionReference;
-  }
-
-  public void setActionReference(String actionReference) {
-    this.actionReference = actionReference;
   }
 
   public Command getCommand() {
@@ -58,9 +49,6 @@ public class ActionRequest {
       private String key;
       private String value;
 
-      public Entry() {
-      }
-
       public Entry(String key, String value) {
         this.key = key;
         this.value = value;
@@ -70,16 +58,8 @@ public class ActionRequest {
         return key;
       }
 
-      public void setKey(String key) {
-        this.key = key;
-      }
-
       public String getValue() {
         return value;
-      }
-
-      public void setValue(String value) {
-        this.value = value;
       }
 
       @Override
