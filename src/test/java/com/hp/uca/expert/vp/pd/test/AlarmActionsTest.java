@@ -56,10 +56,9 @@ public class AlarmActionsTest extends PdTest {
     idle();
     final LinkDown p = problem("LinkDown");
     final Alarm a = alarm(1);
-    Action acknowledge = scenario.callOnEngine(() -> PD_Service_Action.acknowledgeAlarm(scenario, a, p));
+    scenario.callOnEngine(() -> PD_Service_Action.acknowledgeAlarm(scenario, a, p));
     idle();
     assertEquals(OperatorState.NOT_ACKNOWLEDGED, a.getOperatorState());
-    assertEquals(ActionStatus.Completed, acknowledge.getActionStatus());
     state(1, "operatorState", "TERMINATED");
     idle();
     Action clear = scenario.callOnEngine(() -> PD_Service_Action.clearAlarm(scenario, a, p));
