@@ -143,12 +143,7 @@ public class Groups {
    * Records that an alarm belongs to a group.
    */
   public synchronized void addAlarmInGroup(Alarm alarm, Group group) {
-    Set<Group> set = groupsOfAlarm.get(alarm);
-    if (set == null) {
-      set = new LinkedHashSet<Group>();
-      groupsOfAlarm.put(alarm, set);
-    }
-    set.add(group);
+    groupsOfAlarm.computeIfAbsent(alarm, a -> new LinkedHashSet<Group>()).add(group);
   }
 
   /**
@@ -190,12 +185,7 @@ public class Groups {
    * Sets the qualifier of the alarm in the group.
    */
   public synchronized void setSetAs(Group group, Alarm alarm, Qualifier qualifier) {
-    Map<Alarm, Qualifier> map = qualifiers.get(group);
-    if (map == null) {
-      map = new IdentityHashMap<Alarm, Qualifier>();
-      qualifiers.put(group, map);
-    }
-    map.put(alarm, qualifier);
+    qualifiers.computeIfAbsent(group, g -> new IdentityHashMap<Alarm, Qualifier>()).put(alarm, qualifier);
   }
 
   /**
@@ -225,12 +215,8 @@ public class Groups {
    * Caches whether the alarm matches the asked qualifier's criteria for the problem.
    */
   public synchronized void setProblemMatching(BasicProblem problem, Alarm alarm, Qualifier asked, boolean matching) {
-    Map<Alarm, Map<Qualifier, Boolean>> byAlarm = problemMatching.get(problem);
-    if (byAlarm == null) {
-      byAlarm = new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>();
-      problemMatching.put(problem, byAlarm);
-    }
-    cache(byAlarm, alarm, asked, matching);
+    cache(problemMatching.computeIfAbsent(problem, p -> new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>()),
+        alarm, asked, matching);
   }
 
   /**
@@ -245,12 +231,8 @@ public class Groups {
    * Caches whether the alarm matches the asked qualifier's criteria for the group.
    */
   public synchronized void setGroupMatching(Group group, Alarm alarm, Qualifier asked, boolean matching) {
-    Map<Alarm, Map<Qualifier, Boolean>> byAlarm = groupMatching.get(group);
-    if (byAlarm == null) {
-      byAlarm = new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>();
-      groupMatching.put(group, byAlarm);
-    }
-    cache(byAlarm, alarm, asked, matching);
+    cache(groupMatching.computeIfAbsent(group, g -> new IdentityHashMap<Alarm, Map<Qualifier, Boolean>>()),
+        alarm, asked, matching);
   }
 
   // ---------------------------------------------------------------- helpers
@@ -269,21 +251,12 @@ public class Groups {
 
   private static void cache(Map<Alarm, Map<Qualifier, Boolean>> byAlarm, Alarm alarm, Qualifier asked,
       boolean matching) {
-    Map<Qualifier, Boolean> answers = byAlarm.get(alarm);
-    if (answers == null) {
-      answers = new EnumMap<Qualifier, Boolean>(Qualifier.class);
-      byAlarm.put(alarm, answers);
-    }
-    answers.put(asked, Boolean.valueOf(matching));
+    byAlarm.computeIfAbsent(alarm, a -> new EnumMap<Qualifier, Boolean>(Qualifier.class))
+        .put(asked, Boolean.valueOf(matching));
   }
 
   private static <T> Set<T> setOf(Map<String, Set<T>> index, String key) {
-    Set<T> set = index.get(key);
-    if (set == null) {
-      set = new LinkedHashSet<T>();
-      index.put(key, set);
-    }
-    return set;
+    return index.computeIfAbsent(key, k -> new LinkedHashSet<T>());
   }
 
   private static void removeFromIndex(Map<String, Set<Group>> index, Group group) {
