@@ -334,7 +334,7 @@ public abstract class ActionsFactory implements SupportedActions
 		}
 		catch (NoSuchMethodException e)
 		{
-			// no matching method: no callback is set
+			LogHelper.logErrorDebug(LOG, "Exception received by createAndSetCallback()", e);
 		}
 
 		// When the lookup fails, the action keeps whatever callback it already had.

@@ -163,7 +163,7 @@ public class TeMIPTroubleTicketActionsFactory extends TroubleTicketActionsFactor
 		action.addCommand(COMMANDKEY_TYPE, this.getType());
 
 		// Create callback
-		this.createAndSetCallback(action, scenario, TeMIPTroubleTicketActionsFactoryCallbacks.class, "dissociateTroubleTicketCallback", scenario, problem, action, troubleTicketIdentifer);
+		this.createAndSetCallback(action, scenario, TeMIPTroubleTicketActionsFactoryCallbacks.class, "closeTroubleTicketCallback", scenario, problem, action, troubleTicketIdentifer);
 
 		if (LOG.isTraceEnabled()) {
 			LogHelper.exit(LOG, "closeTroubleTicket()", action == null ? null : String.valueOf(action.getActionId()));

@@ -15,6 +15,7 @@ import com.hp.uca.mediation.action.jaxws.ActionRequest;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -227,7 +228,8 @@ public class TeMIPTroubleTicketActionsFactoryCallbacks {
 	
 	/**
 	 * <pre>
-	 * This method is executed by Action used by dissociateTroubleTicket() or closeTroubleTicket() when Test Mode is set.
+	 * This method is executed by Action used by dissociateTroubleTicket() when Test Mode is set,
+	 * and by closeTroubleTicketCallbackForTest() for closeTroubleTicket().
 	 * During this test, we just simulated what would happen if the trouble ticket had been closed or dissociated :
 	 * it will remove "Trouble Ticket Id" in the problem information of all
 	 * alarms that may be associated or dissociated from the trouble ticket. The trouble ticket definitly disappear.
@@ -296,6 +298,43 @@ public class TeMIPTroubleTicketActionsFactoryCallbacks {
 		}
 		}	
 	
+	/**
+	 * <pre>
+	 * This method is executed by Action used by closeTroubleTicket() when Test Mode is set.
+	 * The closure is simulated as a dissociation (see dissociateTroubleTicketCallbackForTest()) of
+	 * the alarms that carry the trouble ticket, "[ TroubleTicketIdentifer ]" in their problem
+	 * information, among the problem alarm and the alarms of each group holding this trouble ticket.
+	 * </pre>
+	 * @param scenario : instance of scenario
+	 * @param problem: instance of Problem which called this callback
+	 * @param action
+	 * @param troubleTicketIdentifer : trouble ticket which will disappear
+	 * @see TroubleTicketActionsFactory#closeTroubleTicket(Action, Scenario, ProblemInterface, String)
+	 */
+	public static void closeTroubleTicketCallbackForTest(Scenario scenario, ProblemInterface problem, Action action, String troubleTicketIdentifer) {
+
+		if (LOG.isTraceEnabled()) {
+			LogHelper.enter(LOG, "closeTroubleTicketCallbackForTest()");
+		}
+		for (Group group : scenario.getGroups().getGroups()) {
+			if (troubleTicketIdentifer.equals(group.getTroubleTicketIdentifier())) {
+				Collection<Alarm> alarmsOfGroup = new LinkedHashSet<>();
+				alarmsOfGroup.add(group.getProblemAlarm());
+				alarmsOfGroup.addAll(group.getAlarmList());
+				List<Alarm> alarmsToDissociate = new ArrayList<>();
+				for (Alarm alarm : alarmsOfGroup) {
+					if (("[ " + troubleTicketIdentifer + " ]").equals(alarm.getProblemInformation())) {
+						alarmsToDissociate.add(alarm);
+					}
+				}
+				dissociateTroubleTicketCallbackForTest(scenario, problem, action, alarmsToDissociate, troubleTicketIdentifer, group);
+			}
+		}
+		if (LOG.isTraceEnabled()) {
+			LogHelper.exit(LOG, "closeTroubleTicketCallbackForTest()", troubleTicketIdentifer);
+		}
+	}
+
 	/**
 	 * Used to generate specific number in case referenceAlarm is not a TeMIP Alarm
 	 */

@@ -226,10 +226,9 @@ public abstract class TroubleTicketActionsFactory implements SupportedTroubleTic
  		} catch (SecurityException e) {
  			LogHelper.logErrorDebug(LOG, "Exception received by createAndSetCallback()", e);
  		} catch (NoSuchMethodException e) {
- 			//TODO : manage this exception?
+ 			LogHelper.logErrorDebug(LOG, "Exception received by createAndSetCallback()", e);
  		}
- 		// If lookup fails, the action keeps whatever callback it already had. A missing method is
- 		// not logged.
+ 		// If lookup fails, the action keeps whatever callback it already had.
  		if(callback != null)
  		{
  			action.setCallback(callback);

@@ -73,7 +73,7 @@ public class ProblemPolicy {
     public static final String TOOLTIP_PROBLEM_ALARM_ABLE_TO_CREATE_GROUP = "Decide whether a problem alarm can on its own create a new group. "
             + "By default it can.";
     @XmlAttribute(name = "__default_problemAlarmAbleToCreateGroup")
-    public static final String DEFAULT_PROBLEM_ALARM_ABLE_TO_CREATE_GROUP = "false";
+    public static final String DEFAULT_PROBLEM_ALARM_ABLE_TO_CREATE_GROUP = "true";
 
     /**
      * Obtient la valeur de la propriété problemAlarm.

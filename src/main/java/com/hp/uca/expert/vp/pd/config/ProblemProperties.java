@@ -171,9 +171,8 @@ public final class ProblemProperties extends XmlConfiguration {
 
     /**
      * Builds a fresh tree on each call. The MainPolicy children are created so that getters and
-     * toString find non-null sections. problemAlarmAbleToCreateGroup and
-     * enableTriggerConsistencyAfterResync stay null here, because fillNillableValues runs only
-     * after a file read.
+     * toString find non-null sections. The default policy is given here the values that
+     * fillNillableValues gives after a file read.
      */
     private static ProblemPolicies buildDefaultValues() {
         final ProblemPolicies problemPolicies = new ProblemPolicies();
@@ -203,6 +202,10 @@ public final class ProblemProperties extends XmlConfiguration {
         problemPolicyDefault.getTroubleTicket().setDelayForTroubleTicketCreation(DEFAULT_DELAY_TROUBLE_TICKET_CREATION);
         problemPolicyDefault.setGroupTickFlagAware(DEFAULT_GROUP_TICK_FLAG_AWARE);
         problemPolicyDefault.setSameGroupForAllProblemEntities(DEFAULT_SAME_GROUP);
+        problemPolicyDefault.setProblemAlarmAbleToCreateGroup(PROBLEM_ALARM_CAN_CREATE_GROUP);
+        problemPolicyDefault.setEnableTriggerConsistencyAfterResync(ENABLE_TRIGGER_CONSISTENCY_AFTER_RESYNCH);
+        problemPolicyDefault.getProblemAlarm()
+                .setProblemAlarmCanTriggerAnotherGroupForSameProblem(PROBLEM_ALARM_CAN_TRIGGER_ANOTHER_GROUP_FOR_SAME_PROBLEM);
         problemPolicyDefault.getTimeWindow().setTimeWindowMode(DEFAULT_TIME_WINDOW_MODE);
         problemPolicyDefault.getTimeWindow().setTimeWindowBeforeTrigger(DEFAULT_TIME_WINDOW_BEFORE_TRIGGER);
         problemPolicyDefault.getTimeWindow().setTimeWindowAfterTrigger(DEFAULT_TIME_WINDOW_AFTER_TRIGGER);

@@ -57,19 +57,6 @@ public final class PD_Lifecycle {
 			.getLogger(PD_Lifecycle.class);
 
 	/**
-	 * Each handler overwrites this with its own lookup just before iterating. A for-each loop
-	 * reads the field once, so reassigning it during a loop does not change the set being
-	 * iterated. No state is carried from one call to the next.
-	 */
-	private static Set<Group> groupsWherePb;
-
-	private static Set<Group> groupsWhereSubAlarm;
-
-	private static Set<Group> groupsWhereTriggerAlarm;
-
-	private static Set<Group> groupsWhereCandidateAlarm;
-
-	/**
 	 * Utility class, not to be instantiated.
 	 */
 	private PD_Lifecycle() {
@@ -275,7 +262,7 @@ public final class PD_Lifecycle {
 
 		Set<Group> groupsToRecomputeSeverity = new HashSet<Group>();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		// Problem alarm, sub-alarm and trigger groups re-evaluate the clearance first and then
 		// call the problem hook. Candidate groups only get the hook.
@@ -287,7 +274,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmIsTerminated(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -302,7 +289,7 @@ public final class PD_Lifecycle {
 		}
 
 		// Trigger groups use the sub-alarm hooks here and in the other handlers.
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -316,7 +303,7 @@ public final class PD_Lifecycle {
 
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 
@@ -366,7 +353,7 @@ public final class PD_Lifecycle {
 		Set<Group> emptyGroupsToRemoved = new HashSet<Group>();
 		Set<Group> groupsToRecomputeSeverity = new HashSet<Group>();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		for (Group group : groupsWherePb) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -384,7 +371,7 @@ public final class PD_Lifecycle {
 			}
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 
@@ -401,7 +388,7 @@ public final class PD_Lifecycle {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			// Inform the problem for custom action  FIRST
@@ -417,7 +404,7 @@ public final class PD_Lifecycle {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		// Candidate groups lose the alarm but are not queued for a severity update and do not
 		// re-evaluate the clearance.
@@ -549,7 +536,7 @@ public final class PD_Lifecycle {
 
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		for (Group group : groupsWherePb) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -559,7 +546,7 @@ public final class PD_Lifecycle {
 
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -569,7 +556,7 @@ public final class PD_Lifecycle {
 
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -578,7 +565,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsAcknowledged(alarm, group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 			// Inform the problem for custom action 
@@ -615,7 +602,7 @@ public final class PD_Lifecycle {
 
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		for (Group group : groupsWherePb) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -624,7 +611,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmIsUnacknowledged(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -633,7 +620,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsUnacknowledged(alarm, group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -642,7 +629,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsUnacknowledged(alarm, group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 
@@ -690,7 +677,7 @@ public final class PD_Lifecycle {
 		// below come after it.
 		PD_Service_TroubleTicket.troubleTicketIsAttached(alarm);
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		for (Group group : groupsWherePb) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -707,7 +694,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmIsHandled(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -716,7 +703,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsHandled(alarm, group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -725,7 +712,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsHandled(alarm, group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 			// Inform the problem for custom action 
@@ -767,7 +754,7 @@ public final class PD_Lifecycle {
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
 		// Only problem alarm, sub-alarm and trigger groups are notified of the release.
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		for (Group group : groupsWherePb) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -776,7 +763,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmIsReleased(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -785,7 +772,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsReleased(alarm, group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			PD_Lifecycle.computeProblemAlarmClearance(group);
@@ -839,7 +826,7 @@ public final class PD_Lifecycle {
 		}
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		// Clearance of the problem alarm ends any pending master clearance. The flag is reset
 		// before the hook runs, and the clearance is not re-evaluated for this group.
@@ -853,7 +840,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmIsCleared(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		// A cleared sub-alarm or trigger may be the last one, so the problem alarm clearance is
 		// re-evaluated before the hook.
@@ -864,7 +851,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsCleared(alarm, group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			computeProblemAlarmClearance(group);
@@ -873,7 +860,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsCleared(alarm, group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 			// Inform the problem for custom action 
@@ -910,7 +897,7 @@ public final class PD_Lifecycle {
 		}
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		// No clearance re-evaluation on unclearance. An already scheduled callback still re-checks
 		// the state when it fires.
@@ -920,7 +907,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmIsUncleared(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			// Inform the problem for custom action :
@@ -928,7 +915,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsUncleared(alarm, group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			// Inform the problem for custom action :
@@ -936,7 +923,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmIsUncleared(alarm, group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 			// Inform the problem for custom action 
@@ -973,7 +960,7 @@ public final class PD_Lifecycle {
 
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		for (Group group : groupsWherePb) {
 			// Inform the problem for custom action :
@@ -981,7 +968,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmSeverityHasChanged(group);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		// The navigation update is requested before the hook, for sub-alarm and trigger groups
 		// only.
@@ -992,7 +979,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmSeverityHasChanged(alarm, group);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			PD_Service_Navigation.needProblemAlarmNavigationUpdate(scenario,group);
@@ -1001,7 +988,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenSubAlarmSeverityHasChanged(alarm, group);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 			// Inform the problem for custom action 
@@ -1042,7 +1029,7 @@ public final class PD_Lifecycle {
 
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
+		Set<Group> groupsWherePb = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm,
 				Qualifier.ProblemAlarm);
 		// The same AttributeChange instance is passed to every hook.
 		for (Group group : groupsWherePb) {
@@ -1051,7 +1038,7 @@ public final class PD_Lifecycle {
 			.whatToDoWhenProblemAlarmAttributeHasChanged(group, attributeChange);
 		}
 
-		groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereSubAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.SubAlarm);
 		for (Group group : groupsWhereSubAlarm) {
 			// Inform the problem for custom action :
@@ -1060,7 +1047,7 @@ public final class PD_Lifecycle {
 					attributeChange);
 		}
 
-		groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
+		Set<Group> groupsWhereTriggerAlarm = scenario.getGroups().getGroupsWhereAlarmSetAs(
 				alarm, Qualifier.Trigger);
 		for (Group group : groupsWhereTriggerAlarm) {
 			// Inform the problem for custom action :
@@ -1069,7 +1056,7 @@ public final class PD_Lifecycle {
 					attributeChange);
 		}
 
-		groupsWhereCandidateAlarm = scenario.getGroups()
+		Set<Group> groupsWhereCandidateAlarm = scenario.getGroups()
 				.getGroupsWhereAlarmSetAs(alarm, Qualifier.Candidate);
 		for (Group group : groupsWhereCandidateAlarm) {
 			// Inform the problem for custom action 

@@ -99,7 +99,7 @@ public final class PD_Process {
 			}
 		} catch (Exception e) {
 			String message = String.format("Unable to check if the alarm [%s] has been created by PBD", a.getIdentifier());
-			if(LOG.isDebugEnabled()) LOG.debug(message, e.getMessage());
+			if(LOG.isDebugEnabled()) LOG.debug(message, e);
 		}
 
 		if (LOG.isInfoEnabled()) LOG.info(String.format("Detect [%s] has potential role for problem [%s]", a.getIdentifier(), fullProblemKey));
@@ -301,6 +301,7 @@ public final class PD_Process {
 						));
 				
 				if (LOG.isDebugEnabled()) LogHelper.exit(LOG, "attachProblemAlarmToGroup(): exiting without attaching alarm [" + a.getIdentifier() + "] to group");
+				if(NDC_LOG.isDebugEnabled()) MDC.remove ("group");
 				return alarmWasAttachedToGroup;
 			}
 			else if (a.getCustomFieldValue("pb").equals( Qualifier.ProblemAlarm.toString()))

@@ -303,7 +303,7 @@ public final class ProblemDetection {
                 String message = String.format("Unable to check if the alarm [%s] has been created by PBD",
                         a.getIdentifier());
                 if (LOG.isDebugEnabled()) {
-                    LOG.debug(message, e.getMessage());
+                    LOG.debug(message, e);
                 }
             }
 

@@ -807,7 +807,7 @@ public final class PD_Service_Action {
       // executeAsync fails.
       scenario.addAction(action);
       try {
-        action.executeAsync("entityName");
+        action.executeAsync(scenario.getName());
       } catch (UcaActionExecutionException e) {
         LogHelper.logErrorDebug(LOG, EXCEPTION_WHILE_EXECUTING_ACTION + message, e);
       }

@@ -2,6 +2,7 @@ package com.hp.uca.expert.vp.pd.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.hp.uca.expert.alarm.Alarm;
 import com.hp.uca.expert.vp.pd.services.PD_Service_Action;
@@ -70,6 +71,7 @@ public class AlarmActionsTest extends PdTest {
   private String send(Callable<Action> request) throws Exception {
     Action action = scenario.callOnEngine(request);
     idle();
+    assertTrue(String.valueOf(action.getRawText()).contains(" on [" + scenario.getName() + "]"));
     String ownId = "UCA EBC - ActionId: " + action.getActionId();
     return action.getCommand().toString().replace(ownId, "<id>");
   }

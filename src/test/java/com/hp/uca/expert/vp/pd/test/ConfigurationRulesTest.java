@@ -36,6 +36,10 @@ public class ConfigurationRulesTest extends PdTest {
         .getBean("problemsFactory")).getProblemProperties().getProblemPolicies();
     assertEquals(1, defaults.getProblemPolicy().size());
     assertEquals("ProblemDefault", defaults.getProblemPolicy().get(0).getName());
+    assertEquals(Boolean.TRUE, defaults.getProblemPolicy().get(0).isProblemAlarmAbleToCreateGroup());
+    assertEquals(Boolean.TRUE, defaults.getProblemPolicy().get(0).isEnableTriggerConsistencyAfterResync());
+    assertEquals(Boolean.FALSE,
+        defaults.getProblemPolicy().get(0).getProblemAlarm().isProblemAlarmCanTriggerAnotherGroupForSameProblem());
     assertTrue(defaults.getMainPolicy().getActions().getAction().isEmpty());
     assertEquals(CandidateVisibilityTimeMode.MAX,
         defaults.getMainPolicy().getCandidateVisibility().getCandidateVisibilityTimeMode());

@@ -18,7 +18,7 @@ import org.junit.Test;
 /**
  * Trouble tickets: automatic creation once its delay has run out after the problem alarm is
  * attached (CREATETT, ticket identifier on the group, problem alarm handled), then association,
- * dissociation and closure asked through PD_Service_Action.
+ * dissociation and closure (the problem alarm released) asked through PD_Service_Action.
  */
 public class TroubleTicketTest extends PdTest {
 
@@ -67,6 +67,8 @@ public class TroubleTicketTest extends PdTest {
     assertEquals(ProblemState.NOT_HANDLED, alarm(2).getProblemState());
     scenario.callOnEngine(() -> PD_Service_Action.closeTroubleTicket(scenario, group, problem, tt));
     idle();
+    assertEquals(ProblemState.NOT_HANDLED, group.getProblemAlarm().getProblemState());
+    assertEquals("", group.getProblemAlarm().getProblemInformation());
     assertEquals(asList("handled 2", "released 2"), problem.calls);
     String selected = "entityName=TT_SERVER .SM Selected_Alarm=" + id(2) + " Selected_Case=" + tt;
     assertEquals(singletonList(selected + " AssociateTt_TemplateFile="
