@@ -72,9 +72,9 @@ public final class PD_AlarmRecognition {
 		final Scenario scenario = ScenarioThreadLocal.getScenario();
 		// Each of these checks compares the single qualifier that the scenario's groups return for
 		// this alarm in this group.
-		final com.hp.uca.expert.group.Qualifier qualifier = scenario.getGroups()
+		final Qualifier qualifier = scenario.getGroups()
 				.getSetAs(group, a);
-		if (qualifier == com.hp.uca.expert.group.Qualifier.Trigger) {
+		if (qualifier == Qualifier.Trigger) {
 			isSetAs = true;
 		}
 
@@ -104,9 +104,9 @@ public final class PD_AlarmRecognition {
 		// Rule engine session (= contexte) of Turtle
 		final Scenario scenario = ScenarioThreadLocal.getScenario();
 		boolean isSetAs = false;
-		final com.hp.uca.expert.group.Qualifier qualifier = scenario.getGroups()
+		final Qualifier qualifier = scenario.getGroups()
 				.getSetAs(group, a);
-		if (qualifier == com.hp.uca.expert.group.Qualifier.Candidate) {
+		if (qualifier == Qualifier.Candidate) {
 			isSetAs = true;
 		}
 		if (LOG.isTraceEnabled()) {
@@ -135,9 +135,9 @@ public final class PD_AlarmRecognition {
 		// Rule engine session (= contexte) of Turtle
 		final Scenario scenario = ScenarioThreadLocal.getScenario();
 		boolean isSetAs = false;
-		final com.hp.uca.expert.group.Qualifier qualifier = scenario.getGroups()
+		final Qualifier qualifier = scenario.getGroups()
 				.getSetAs(group, a);
-		if (qualifier == com.hp.uca.expert.group.Qualifier.ProblemAlarm) {
+		if (qualifier == Qualifier.ProblemAlarm) {
 			isSetAs = true;
 		}
 		if (LOG.isTraceEnabled()) {
@@ -166,9 +166,9 @@ public final class PD_AlarmRecognition {
 		// Rule engine session (= contexte) of Turtle
 		final Scenario scenario = ScenarioThreadLocal.getScenario();
 		boolean isSetAs = false;
-		final com.hp.uca.expert.group.Qualifier qualifier = scenario.getGroups()
+		final Qualifier qualifier = scenario.getGroups()
 				.getSetAs(group, a);
-		if (qualifier == com.hp.uca.expert.group.Qualifier.SubAlarm) {
+		if (qualifier == Qualifier.SubAlarm) {
 			isSetAs = true;
 		}
 		if (LOG.isTraceEnabled()) {
@@ -196,11 +196,11 @@ public final class PD_AlarmRecognition {
 		// Rule engine session (= contexte) of Turtle
 		final Scenario scenario = ScenarioThreadLocal.getScenario();
 		boolean isSetAs = false;
-		final com.hp.uca.expert.group.Qualifier qualifier = scenario.getGroups()
+		final Qualifier qualifier = scenario.getGroups()
 				.getSetAs(group, a);
 		// Both No and Unknown count as not qualified yet.
-		if (qualifier == com.hp.uca.expert.group.Qualifier.No
-				|| qualifier == com.hp.uca.expert.group.Qualifier.Unknown) {
+		if (qualifier == Qualifier.No
+				|| qualifier == Qualifier.Unknown) {
 			isSetAs = true;
 		}
 		if (LOG.isTraceEnabled()) {
@@ -231,7 +231,7 @@ public final class PD_AlarmRecognition {
 
 		// Qualify the alarm in the group
 		scenario.getGroups().setSetAs(group, a,
-				com.hp.uca.expert.group.Qualifier.Trigger);
+				Qualifier.Trigger);
 
 		if (LOG.isTraceEnabled()) {
 			LogHelper.exit(LOG, "setAsTriggerAlarm()");
@@ -262,7 +262,7 @@ public final class PD_AlarmRecognition {
 		scenario.getGroups().addAlarmInGroup(a, group);
 		// The alarm is added to the group before its qualifier is set in that group.
 		scenario.getGroups().setSetAs(group, a,
-				com.hp.uca.expert.group.Qualifier.ProblemAlarm);
+				Qualifier.ProblemAlarm);
 
 		if (LOG.isTraceEnabled()) {
 			LogHelper.exit(LOG, "setAsProblemAlarm()");
@@ -291,7 +291,7 @@ public final class PD_AlarmRecognition {
 		// Qualify the alarm in the group
 		scenario.getGroups().addAlarmInGroup(a, group);
 		scenario.getGroups().setSetAs(group, a,
-				com.hp.uca.expert.group.Qualifier.SubAlarm);
+				Qualifier.SubAlarm);
 
 		if (LOG.isTraceEnabled()) {
 			LogHelper.exit(LOG, "setAsSubAlarm()");
@@ -319,7 +319,7 @@ public final class PD_AlarmRecognition {
 		// Qualify the alarm in the group
 		scenario.getGroups().addAlarmInGroup(a, group);
 		scenario.getGroups().setSetAs(group, a,
-				com.hp.uca.expert.group.Qualifier.Candidate);
+				Qualifier.Candidate);
 		
 		if (LOG.isTraceEnabled()) {
 			LogHelper.exit(LOG, "setAsCandidate()");
@@ -356,7 +356,7 @@ public final class PD_AlarmRecognition {
 		// returned at once, and only an unknown state reaches the criteria check below, whose
 		// outcome is then cached.
 		switch (scenario.getGroups().isProblemMatching(problemContext, a,
-				com.hp.uca.expert.group.Qualifier.Trigger)) {
+				Qualifier.Trigger)) {
 		case Trigger:
 			isMatching = true;
 			break;
@@ -375,7 +375,7 @@ public final class PD_AlarmRecognition {
 			}
 			// remember the matching result for this problem
 			scenario.getGroups().setProblemMatching(problemContext, a,
-					com.hp.uca.expert.group.Qualifier.Trigger, isMatching);
+					Qualifier.Trigger, isMatching);
 			break;
 		}
 		
@@ -409,7 +409,7 @@ public final class PD_AlarmRecognition {
 		boolean isMatching = false;
 		
 		switch (scenario.getGroups().isProblemMatching(problemContext, a,
-				com.hp.uca.expert.group.Qualifier.Candidate)) {
+				Qualifier.Candidate)) {
 
 		case No:
 			isMatching = false;
@@ -422,7 +422,7 @@ public final class PD_AlarmRecognition {
 			// of this problem
 			isMatching = problemContext.getProblem().isMatchingCandidateAlarmCriteria(a);
 			scenario.getGroups().setProblemMatching(problemContext, a,
-					com.hp.uca.expert.group.Qualifier.Candidate, isMatching);
+					Qualifier.Candidate, isMatching);
 			break;
 		}
 		
@@ -459,7 +459,7 @@ public final class PD_AlarmRecognition {
 		// This cache is kept per group rather than per problem, so the same alarm can get
 		// different answers for two groups of the same problem.
 		switch (scenario.getGroups().isGroupMatching(group, a,
-				com.hp.uca.expert.group.Qualifier.ProblemAlarm)) {
+				Qualifier.ProblemAlarm)) {
 		case No:
 			isMatching = false;
 			break;
@@ -543,7 +543,7 @@ public final class PD_AlarmRecognition {
 			// Later calls for this group and alarm return the cached value and never repeat the
 			// swap.
 			scenario.getGroups().setGroupMatching(group, a,
-					com.hp.uca.expert.group.Qualifier.ProblemAlarm, isMatching);
+					Qualifier.ProblemAlarm, isMatching);
 			break;
 		}
 		
@@ -601,7 +601,7 @@ public final class PD_AlarmRecognition {
 				}
 			}
 			scenario.getGroups().setGroupMatching(group, a,
-					com.hp.uca.expert.group.Qualifier.SubAlarm, isMatching);
+					Qualifier.SubAlarm, isMatching);
 			break;
 		}
 		if (LOG.isTraceEnabled()) {

@@ -292,26 +292,26 @@ public final class PD_Navigation {
 		// For each problem matched by the alarm
 		for (String fname : alarm.getPassingFilters()) {
 			// Retrieve ProblemContext
-			ProblemContext pb =
+			ProblemContext problemContext =
 					(ProblemContext) scn.getProblems().getMap().get(fname);
-			if (pb != null) {
+			if (problemContext != null) {
 				// Retrieve TimeWindow corresponding the Alarm
-				TimeWindow timeWindow = pb.getProblem()
+				TimeWindow timeWindow = problemContext.getProblem()
 						.computeTimeWindow(alarm);
 				// A NONE window makes MAX infinite but is skipped by MIN.
 				if (timeWindow.getTimeWindowMode() == TimeWindowMode.NONE) {
 					isThereOneInfinite = true;
 				} else {
-					long current_calculus =
+					long windowLength =
 							timeWindow.getTimeWindowBeforeTrigger()
 									+ timeWindow.getTimeWindowAfterTrigger();
-					if (current_calculus > maxDelay) {
-						maxDelay = current_calculus;
+					if (windowLength > maxDelay) {
+						maxDelay = windowLength;
 					}
 					// A minDelay of 0 means unset, so a zero-length window never holds the
 					// minimum. Example: windows of 5000 and 20000 ms give MIN 5000 and MAX 20000.
-					if (minDelay == 0 || current_calculus < minDelay) {
-						minDelay = current_calculus;
+					if (minDelay == 0 || windowLength < minDelay) {
+						minDelay = windowLength;
 
 					}
 				}

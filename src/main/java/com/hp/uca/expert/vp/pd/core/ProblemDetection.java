@@ -147,10 +147,12 @@ public final class ProblemDetection {
                             .extractGroupNameFromProblemAlarmCreatedByProblemDetection(scenario, a);
 
                     // Extracting matching information from groupName
-                    problemOfPbAlarmRecognition = PD_Service_Util.extractSubString(groupName, "<p>", "</p>");
+                    problemOfPbAlarmRecognition = PD_Service_Util.extractSubString(groupName, PD_AlarmRecognition.PROBLEM_BEGIN,
+                            PD_AlarmRecognition.PROBLEM_END);
                     // The group name carries the problem name between <p></p> and the entity
                     // between <e></e>. These are read back here to rebuild the full problem key.
-                    String problemEntity = PD_Service_Util.extractSubString(groupName, "<e>", "</e>");
+                    String problemEntity = PD_Service_Util.extractSubString(groupName, PD_AlarmRecognition.ENTITY_BEGIN,
+                            PD_AlarmRecognition.ENTITY_END);
 
                     ProblemContext problemContext = ((ProblemContext) scenario.getProblems().getMap()
                             .get(problemOfPbAlarmRecognition));
@@ -296,7 +298,8 @@ public final class ProblemDetection {
                             .extractGroupNameFromProblemAlarmCreatedByProblemDetection(scenario, a);
 
                     // Extracting matching information from groupName
-                    problemOfPbAlarmRecognition = PD_Service_Util.extractSubString(groupName, "<p>", "</p>");
+                    problemOfPbAlarmRecognition = PD_Service_Util.extractSubString(groupName, PD_AlarmRecognition.PROBLEM_BEGIN,
+                            PD_AlarmRecognition.PROBLEM_END);
                 }
 
             } catch (Exception e) {
@@ -312,7 +315,7 @@ public final class ProblemDetection {
 
             // Request a navigation update if the role analysis asked for it or if a temporary
             // navigation update is pending on the alarm
-            if (needUpdateForNavigation.isNeedUpdate() || a.getVar().get("NeedNavigationUpdateTemp") != null) {
+            if (needUpdateForNavigation.isNeedUpdate() || a.getVar().get(PD_Navigation.NEED_NAVIGATION_UPDATE_TEMP) != null) {
 
                 // The temporary flag is cleared before requesting the update so it does not
                 // trigger another request on a later pass.

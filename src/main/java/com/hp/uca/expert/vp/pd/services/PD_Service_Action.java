@@ -92,9 +92,7 @@ public final class PD_Service_Action {
           // SupportedActions skips registration and the group data update.
           action = supportedActions.createProblemAlarm(action, scenario, group, problem, referenceAlarm);
         } catch (Exception e) {
-          // This text matches EXCEPTION_WHILE_EXECUTING_SUPPORTED_ACTION; keep both in step if the
-          // wording changes.
-          String m = String.format("Exception while executing SupportedActions [%s][%s]: \n", supportedActions.getClass().getName(), supportedActions.getName());
+          String m = String.format(EXCEPTION_WHILE_EXECUTING_SUPPORTED_ACTION, supportedActions.getClass().getName(), supportedActions.getName());
           LogHelper.logErrorDebug(LOG, m, e);
           scenario.setStatus(m, ScenarioStatus.Degraded);
         }
@@ -157,7 +155,7 @@ public final class PD_Service_Action {
         // executed. A null return skips both.
         action = supportedActions.terminateAlarm(action, scenario, alarm, problem);
       } catch (Exception e) {
-        String m = String.format("Exception while executing SupportedActions [%s][%s]: \n", supportedActions.getClass().getName(), supportedActions.getName());
+        String m = String.format(EXCEPTION_WHILE_EXECUTING_SUPPORTED_ACTION, supportedActions.getClass().getName(), supportedActions.getName());
         LogHelper.logErrorDebug(LOG, m, e);
         scenario.setStatus(m, ScenarioStatus.Degraded);
       }
@@ -205,7 +203,7 @@ public final class PD_Service_Action {
         // As in terminateAlarm, a throw keeps the default action, which is still registered.
         action = supportedActions.clearAlarm(action, scenario, alarm, problem);
       } catch (Exception e) {
-        String m = String.format("Exception while executing SupportedActions [%s][%s]: \n", supportedActions.getClass().getName(), supportedActions.getName());
+        String m = String.format(EXCEPTION_WHILE_EXECUTING_SUPPORTED_ACTION, supportedActions.getClass().getName(), supportedActions.getName());
         LogHelper.logErrorDebug(LOG, m, e);
         scenario.setStatus(m, ScenarioStatus.Degraded);
       }
@@ -253,7 +251,7 @@ public final class PD_Service_Action {
         // As in terminateAlarm, a throw keeps the default action, which is still registered.
         action = supportedActions.acknowledgeAlarm(action, scenario, alarm, problem);
       } catch (Exception e) {
-        String m = String.format("Exception while executing SupportedActions [%s][%s]: \n", supportedActions.getClass().getName(), supportedActions.getName());
+        String m = String.format(EXCEPTION_WHILE_EXECUTING_SUPPORTED_ACTION, supportedActions.getClass().getName(), supportedActions.getName());
         LogHelper.logErrorDebug(LOG, m, e);
         scenario.setStatus(m, ScenarioStatus.Degraded);
       }
@@ -300,7 +298,7 @@ public final class PD_Service_Action {
         // As in terminateAlarm, a throw keeps the default action, which is still registered.
         action = supportedActions.unacknowledgeAlarm(action, scenario, alarm, problem);
       } catch (Exception e) {
-        String m = String.format("Exception while executing SupportedActions [%s][%s]: \n", supportedActions.getClass().getName(), supportedActions.getName());
+        String m = String.format(EXCEPTION_WHILE_EXECUTING_SUPPORTED_ACTION, supportedActions.getClass().getName(), supportedActions.getName());
         LogHelper.logErrorDebug(LOG, m, e);
         scenario.setStatus(m, ScenarioStatus.Degraded);
       }
