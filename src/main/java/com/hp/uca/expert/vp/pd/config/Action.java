@@ -42,9 +42,8 @@ public class Action {
     public final static String TOOLTIP_NAME = "Name of the Action container. Usually matches the 'sourceIdentifier' field of alarms.";
     @XmlAttribute(name = "__tooltip_actionReference")
     public final static String TOOLTIP_ACTION_REFERENCE = "Unique Action reference (see ActionRegistry configuration) defining the routing information of an Action";
-    // This names the same dynamic list as DYNAMIC_LIST_DEFAULT_ACTION_SCRIPT_REFERENCE in Actions.
     @XmlAttribute(name = "__dynamicList_actionReference")
-	public final static String DYNAMIC_LIST_ACTION_REFERENCE = "actionReferenceList";
+	public final static String DYNAMIC_LIST_ACTION_REFERENCE = Actions.DYNAMIC_LIST_DEFAULT_ACTION_SCRIPT_REFERENCE;
     @XmlAttribute(name = "__tooltip_actionClass")
 	public final static String TOOLTIP_ACTION_CLASS = "The class implementing the SupportedAction interface which describes the methods needed to support any Action on alarms.";
 	@XmlAttribute(name = "__tooltip_attributeUsedForKeyDuringRecognition")

@@ -235,7 +235,7 @@ public final class ProblemProperties extends XmlConfiguration {
         setObjectClass(ProblemPolicies.class);
         // Unlike the other constructor, this always reads the given resource and also installs the
         // ObjectFactory.
-        setObjectFactory(new com.hp.uca.expert.vp.pd.config.ObjectFactory());
+        setObjectFactory(new ObjectFactory());
         try {
 
             initialize(configurationJUnitResourceName, RESOURCE_PROBLEM_CONFIG_SCHEMA);
@@ -283,13 +283,13 @@ public final class ProblemProperties extends XmlConfiguration {
 
         }
 
-        final TroubleTicketActions troubleTickets = this.getProblemPolicies().getMainPolicy().getTroubleTicketActions();
-        if (troubleTickets != null) {
-            for (TroubleTicketAction troubleTicket : troubleTickets.getTroubleTicketAction()) {
-                PropertiesDisplayHelper.displayTroubleTicketAction(buf, troubleTicket);
-                PropertiesDisplayHelper.displayBooleans(buf, troubleTicket.getBooleans());
-                PropertiesDisplayHelper.displayStrings(buf, troubleTicket.strings);
-                PropertiesDisplayHelper.displayLongs(buf, troubleTicket.longs);
+        final TroubleTicketActions troubleTicketActions = this.getProblemPolicies().getMainPolicy().getTroubleTicketActions();
+        if (troubleTicketActions != null) {
+            for (TroubleTicketAction troubleTicketAction : troubleTicketActions.getTroubleTicketAction()) {
+                PropertiesDisplayHelper.displayTroubleTicketAction(buf, troubleTicketAction);
+                PropertiesDisplayHelper.displayBooleans(buf, troubleTicketAction.getBooleans());
+                PropertiesDisplayHelper.displayStrings(buf, troubleTicketAction.strings);
+                PropertiesDisplayHelper.displayLongs(buf, troubleTicketAction.longs);
             }
         }
         // Policies are listed in file order, not in map order.

@@ -46,18 +46,18 @@ public class PropertiesDisplayHelper {
 	/**
 	 * Convenient method to display the TroubleTicketAction element.
 	 */
-	public static void displayTroubleTicketAction(StringBuffer buf, TroubleTicketAction troubleTicket) {
-		// troubleTicket must be non-null. Unlike displayAction, this writes no key attribute
+	public static void displayTroubleTicketAction(StringBuffer buf, TroubleTicketAction troubleTicketAction) {
+		// troubleTicketAction must be non-null. Unlike displayAction, this writes no key attribute
 		// lines.
 		buf.append(GROUP_SEPARATOR.val());
 		buf.append(GROUP_NAME_PREPEND.val());
 		buf.append("TroubleTicketAction");
 		buf.append("\nName:                                ");
-		buf.append(troubleTicket.getName());
+		buf.append(troubleTicketAction.getName());
 		buf.append("\nClass:                               ");
-		buf.append(troubleTicket.getActionClass());
+		buf.append(troubleTicketAction.getActionClass());
 		buf.append("\nActionReference:                     ");
-		buf.append(troubleTicket.getActionReference());
+		buf.append(troubleTicketAction.getActionReference());
 	}
 
 	/**
