@@ -481,11 +481,9 @@ public final class ProblemsImpl extends Problems {
      * and no fallback catches that.
      */
     private Object invokeNewInstance(String className) throws ConfigurationException {
-        Object objectToReturn = null;
         try {
             Class<?> c = getMyApplicationContext().getCl().loadClass(className);
-            objectToReturn = c.newInstance();
-            return objectToReturn;
+            return c.newInstance();
         } catch (ClassNotFoundException e) {
             throw new ConfigurationException(String.format(PROBLEM_WHILE_INSTANTIATING_OBJECT, className), e);
         } catch (InstantiationException e) {

@@ -12,9 +12,9 @@ public interface AlarmEligibilityUpdate {
 	 * Implement this method only if you want to do something when 
 	 * the problem alarm of the group is no more eligible.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsNoMoreEligible(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsNoMoreEligible(Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something when 
@@ -22,9 +22,9 @@ public interface AlarmEligibilityUpdate {
 	 * It is called before the alarm is removed from the group.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsNoMoreEligible(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsNoMoreEligible(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something

@@ -35,10 +35,10 @@ public interface AlarmRoleCheck {
 	 * Problem Detection itself. The answer is cached per group.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 * @return true if the alarm matches the problem alarm criteria
 	 */
-	boolean isMatchingProblemAlarmCriteria(Alarm a, Group p) throws Exception;
+	boolean isMatchingProblemAlarmCriteria(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Tells whether the alarm can be a subalarm of the group.
@@ -47,8 +47,8 @@ public interface AlarmRoleCheck {
 	 * the group. The answer is cached per group.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 * @return true if the alarm matches the subalarm criteria
 	 */
-	boolean isMatchingSubAlarmCriteria(Alarm a, Group p) throws Exception;
+	boolean isMatchingSubAlarmCriteria(Alarm a, Group g) throws Exception;
 }

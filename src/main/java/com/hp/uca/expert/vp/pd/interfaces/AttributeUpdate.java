@@ -13,9 +13,9 @@ public interface AttributeUpdate {
 	/**
 	 * Called when the severity of the problem alarm of the group has changed.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmSeverityHasChanged(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmSeverityHasChanged(Group g) throws Exception;
 	
 	/**
 	 * the formal parameters are a subalarm and the group to which it
@@ -24,9 +24,9 @@ public interface AttributeUpdate {
 	 * can be calculated thanks to the method calculateProblemAlarmSeverity().
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmSeverityHasChanged(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmSeverityHasChanged(Alarm a, Group g) throws Exception;
 	
 	/**
 	 * The formal parameter is the orphan alarm, this method will be called
@@ -43,10 +43,10 @@ public interface AttributeUpdate {
 	 * The given formal parameter is the impacted group.
 	 * The method must return the calculated severity
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return a sev
 	 */
-	PerceivedSeverity calculateProblemAlarmSeverity(Group p) throws Exception;
+	PerceivedSeverity calculateProblemAlarmSeverity(Group g) throws Exception;
 	
 	/**
 	 * The formal parameters are the group and the changed problem alarm
@@ -54,10 +54,10 @@ public interface AttributeUpdate {
 	 * This method is called by the Problem Detection when it notices that 
 	 * some attributes of the problem alarm has been changed.
 	 * 
-	 * @param p group
-	 * @param dd attribute changed
+	 * @param g group
+	 * @param change attribute changed
 	 */
-	void whatToDoWhenProblemAlarmAttributeHasChanged(Group p, AttributeChange dd) throws Exception;
+	void whatToDoWhenProblemAlarmAttributeHasChanged(Group g, AttributeChange change) throws Exception;
 	
 	/**
 	 * The formal parameters are the alarm and the group to which it belongs
@@ -66,10 +66,10 @@ public interface AttributeUpdate {
 	 * some attributes of the sub alarm has been changed.
 	 * 
 	 * @param a alarm
-	 * @param p group
-	 * @param d attribute changed
+	 * @param g group
+	 * @param change attribute changed
 	 */
-	void whatToDoWhenSubAlarmAttributeHasChanged(Alarm a, Group p, AttributeChange d) throws Exception;
+	void whatToDoWhenSubAlarmAttributeHasChanged(Alarm a, Group g, AttributeChange change) throws Exception;
 	
 	/**
 	 * the formal parameter is the orphan alarm, this method will be called
@@ -77,7 +77,7 @@ public interface AttributeUpdate {
 	 * attribute.
 	 * 
 	 * @param a alarm
-	 * @param d attribute changed
+	 * @param change attribute changed
 	 */
-	void whatToDoWhenOrphanAlarmAttributeHasChanged(Alarm a, AttributeChange d) throws Exception;
+	void whatToDoWhenOrphanAlarmAttributeHasChanged(Alarm a, AttributeChange change) throws Exception;
 }

@@ -52,10 +52,10 @@ public interface CommonEntityCheck {
 	 * to have a key, computed here.
 	 * 
 	 * @param a alarm
-	 * @param s string used to compute the key
+	 * @param entity problem entity used to compute the key
 	 * @return computed key
 	 */
-	String computeProblemKey(Alarm a, String s) throws Exception;
+	String computeProblemKey(Alarm a, String entity) throws Exception;
 	
 	/**
 	 * This method is responsible for computing the time window 

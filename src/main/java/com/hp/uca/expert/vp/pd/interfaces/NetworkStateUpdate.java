@@ -12,18 +12,18 @@ public interface NetworkStateUpdate {
 	 * Implement this method only if you want to do something when 
 	 * the problem alarm of the group has been cleared.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsCleared(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsCleared(Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something when 
 	 * a subalarm (or the trigger, or a candidate) of the group has been cleared.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsCleared(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsCleared(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something
@@ -38,18 +38,18 @@ public interface NetworkStateUpdate {
 	 * Implement this method only if you want to do something when 
 	 * the problem alarm of the group is no longer cleared.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsUncleared(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsUncleared(Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something when 
 	 * a subalarm (or the trigger, or a candidate) of the group is no longer cleared.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsUncleared(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsUncleared(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something
@@ -65,8 +65,8 @@ public interface NetworkStateUpdate {
 	 * The Problem Detection asks it only when the problem alarm is not cleared
 	 * and no clearance is under way; true schedules (or performs) the clearance.
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return true if the problem alarm has to be cleared
 	 */
-	boolean calculateIfProblemAlarmhasToBeCleared(Group p) throws Exception;
+	boolean calculateIfProblemAlarmhasToBeCleared(Group g) throws Exception;
 }

@@ -12,9 +12,9 @@ public interface OperatorStateUpdate {
 	 * Implement this method only if you want to do something when 
 	 * the problem alarm of the group has been acknowledged by an operator.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsAcknowledged(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsAcknowledged(Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something when 
@@ -22,9 +22,9 @@ public interface OperatorStateUpdate {
 	 * acknowledged by an operator.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsAcknowledged(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsAcknowledged(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something
@@ -39,9 +39,9 @@ public interface OperatorStateUpdate {
 	 * Implement this method only if you want to do something when 
 	 * the problem alarm of the group has been unacknowledged by an operator.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsUnacknowledged(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsUnacknowledged(Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something when 
@@ -49,9 +49,9 @@ public interface OperatorStateUpdate {
 	 * unacknowledged by an operator.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsUnacknowledged(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsUnacknowledged(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something
@@ -66,18 +66,18 @@ public interface OperatorStateUpdate {
 	 * Implement this method only if you want to do something when 
 	 * the problem alarm of the group has been terminated.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsTerminated(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsTerminated(Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something when 
 	 * a subalarm (or the trigger, or a candidate) of the group has been terminated.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsTerminated(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsTerminated(Alarm a, Group g) throws Exception;
 
 	/**
 	 * Implement this method only if you want to do something

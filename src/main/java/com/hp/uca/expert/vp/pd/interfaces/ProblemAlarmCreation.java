@@ -18,89 +18,89 @@ public interface ProblemAlarmCreation {
 	 * to this method to determine if we go on with the pb alarm creation process 
 	 * or not.
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return validation
 	 */
-	boolean isAllCriteriaForProblemAlarmCreation(Group p) throws Exception;
+	boolean isAllCriteriaForProblemAlarmCreation(Group g) throws Exception;
 
 	/**
 	 * Calculate the reference alarm for the group. Maybe it is the most
 	 * critical one. 
 	 * 
-	 * @param p
+	 * @param g
 	 * @return
 	 * @throws Exception
 	 */
-	Alarm calculateReferenceAlarm(Group p) throws Exception;
+	Alarm calculateReferenceAlarm(Group g) throws Exception;
 
 	/**
 	 * It allows the user to setup a specific string with all information he want.
 	 * It will be given to the mediation in the additionalText Field
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return a string
 	 */
-	String calculateProblemAlarmAdditionalText(Group p) throws Exception;
+	String calculateProblemAlarmAdditionalText(Group g) throws Exception;
 
 	/**
 	 * It allows the user to setup a specific string with all information he want.
 	 * It will be given to the mediation in the userText Field
 	 * 
-	 * @param p group
-	 * @param a action
+	 * @param g group
+	 * @param action action
 	 * @return a string
 	 */
-	String calculateProblemAlarmUserText(Group p, Action a) throws Exception;
+	String calculateProblemAlarmUserText(Group g, Action action) throws Exception;
 
 	/**
 	 * It allows the user to setup a specific string with all information he want.
 	 * It will be given to the mediation in the operatorNote Field
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return a string
 	 */
-	String calculateProblemAlarmOperatorNote(Group p) throws Exception;
+	String calculateProblemAlarmOperatorNote(Group g) throws Exception;
 
 	/**
 	 * It must return a String identifying the Managed Entity for which the problem exists
 	 * It will be provided to the mediation in the managedEntity Field
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return a string
 	 */
-	String calculateProblemAlarmManagedEntity(Group p) throws Exception;
+	String calculateProblemAlarmManagedEntity(Group g) throws Exception;
 
 	/**
 	 * In order to allow the user to give the type of the alarm he want to be associated
 	 * with the problem alarm
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return a AlarmType object used in the alarmType field
 	 */
-	AlarmType calculateProblemAlarmAlarmType(Group p) throws Exception;
+	AlarmType calculateProblemAlarmAlarmType(Group g) throws Exception;
 
 	/**
-	 * @param p group
+	 * @param g group
 	 * @return probable cause
 	 */
-	String calculateProblemAlarmProbableCause(Group p) throws Exception;
+	String calculateProblemAlarmProbableCause(Group g) throws Exception;
 
 	/**
 	 * you can set (or change) some other parameter of the action actionToSend
 	 * if you need it
 	 *  
-	 * @param p group
+	 * @param g group
 	 * @param actionToSend action to send
 	 */
-	void calculateProblemAlarmOtherAttribute(Group p, Action actionToSend) throws Exception;
+	void calculateProblemAlarmOtherAttribute(Group g, Action actionToSend) throws Exception;
 
 	/**
 	 * This parameter also known as the eventtime
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return event time
 	 */
-	Long calculateProblemAlarmEventTime(Group p) throws Exception;
+	Long calculateProblemAlarmEventTime(Group g) throws Exception;
 
 	/**
 	 * This method allows to return a potential delay people want to wait in order to push the 

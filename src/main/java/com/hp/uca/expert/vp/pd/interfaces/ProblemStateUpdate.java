@@ -14,60 +14,60 @@ public interface ProblemStateUpdate {
 	 * to this method to determine if a trouble ticket is created for 
 	 * this problem alarm...
 	 * 
-	 * @param p group
+	 * @param g group
 	 * @return validation
 	 */
-	boolean isAllCriteriaForTroubleTicketCreation(Group p) throws Exception;
+	boolean isAllCriteriaForTroubleTicketCreation(Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something when 
 	 * an acknowledgment has been set by an operator.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsHandled(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsHandled(Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something when 
 	 * release alarm (unack) has been set by an operator.
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsReleased(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsReleased(Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something when alarm 
 	 * group has been set to closed
 	 * 
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenProblemAlarmIsClosed(Group p) throws Exception;
+	void whatToDoWhenProblemAlarmIsClosed(Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something when 
 	 * an acknowledgment is set to a subAlarm by an operator.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsHandled(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsHandled(Alarm a, Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something when 
 	 * a release alarm is set to an alarm by an operator.
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsReleased(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsReleased(Alarm a, Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something when alarm has terminate
 	 * 
 	 * @param a alarm
-	 * @param p group
+	 * @param g group
 	 */
-	void whatToDoWhenSubAlarmIsClosed(Alarm a, Group p) throws Exception;
+	void whatToDoWhenSubAlarmIsClosed(Alarm a, Group g) throws Exception;
 	
 	/**
 	 * Implement this method only if you want to do something

@@ -15,7 +15,7 @@ import java.util.Collection;
  * returns the Action to send. Any of them may throw.
  */
 public interface SupportedActions {
-	public Action createProblemAlarm(Action specActionToSend, Scenario scen,Group p, ProblemInterface pd, Alarm ref) throws Exception;
+	public Action createProblemAlarm(Action specActionToSend, Scenario scen,Group group, ProblemInterface pd, Alarm ref) throws Exception;
 	public Action terminateAlarm(Action specActionToSend, Scenario scen, Alarm alarmToTerminate, ProblemInterface pd) throws Exception;
 	public Action clearAlarm(Action specActionToSend, Scenario scen, Alarm alarmToClear, ProblemInterface pd) throws Exception;	
 	public Action acknowledgeAlarm(Action specActionToSend, Scenario scen,Alarm alarmToAck, ProblemInterface pd) throws Exception; 
@@ -25,8 +25,8 @@ public interface SupportedActions {
 	 * Associate and dissociate take the same parameters, so one group and collection of alarms can
 	 * be linked and later unlinked.
 	 */
-	public Action associateAlarmsForHistoryNavigation(Action specActionToSend, Scenario scen, Group myGroup, Collection<Alarm> lAssociatedAlarmsForNaviagtion, ProblemInterface pd) throws Exception;
-	public Action dissociateAlarmsForHistoryNavigation(Action specActionToSend, Scenario scen, Group myGroup, Collection<Alarm> lAssociatedAlarmsForNaviagtion, ProblemInterface pd) throws Exception;
+	public Action associateAlarmsForHistoryNavigation(Action specActionToSend, Scenario scen, Group myGroup, Collection<Alarm> alarmsForNavigation, ProblemInterface pd) throws Exception;
+	public Action dissociateAlarmsForHistoryNavigation(Action specActionToSend, Scenario scen, Group myGroup, Collection<Alarm> alarmsForNavigation, ProblemInterface pd) throws Exception;
 	
 	/**
 	 * Unlike the methods above, these two receive no ProblemInterface. They only see the scenario,

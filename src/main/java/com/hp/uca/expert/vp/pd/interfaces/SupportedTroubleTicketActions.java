@@ -13,13 +13,13 @@ import java.util.List;
  * ActionsFactoriesSelection.chooseSupportedTroubleTicketActions.
  */
 public interface SupportedTroubleTicketActions {
-	public Action createTroubleTicket(Action specActionToSend, Scenario scen, Group myGroup, ProblemInterface pd, Alarm alarmToSendInsideTT, List<Alarm> asu) throws Exception;
+	public Action createTroubleTicket(Action specActionToSend, Scenario scen, Group myGroup, ProblemInterface pd, Alarm alarmToSendInsideTT, List<Alarm> alarmsToAssociate) throws Exception;
 	/**
 	 * Close, associate and dissociate identify the ticket only by troubleTicketID.
 	 */
 	public Action closeTroubleTicket(Action specActionToSend, Scenario scen, ProblemInterface pd, String troubleTicketID) throws Exception;
-	public Action associateTroubleTicket(Action specActionToSend,Scenario scen, Group currentGroup, ProblemInterface pd, List<Alarm> asu, String troubleTicketID) throws Exception;
-	public Action dissociateTroubleTicket(Action specActionToSend, Scenario scen, Group currentGroup, ProblemInterface pd, List<Alarm> asu, String troubleTicketID) throws Exception;
+	public Action associateTroubleTicket(Action specActionToSend,Scenario scen, Group currentGroup, ProblemInterface pd, List<Alarm> alarmsToAssociate, String troubleTicketID) throws Exception;
+	public Action dissociateTroubleTicket(Action specActionToSend, Scenario scen, Group currentGroup, ProblemInterface pd, List<Alarm> alarmsToDissociate, String troubleTicketID) throws Exception;
 	/**
 	 * Unlike the other methods here, this one declares no exception, so an implementation cannot
 	 * throw a checked one.
