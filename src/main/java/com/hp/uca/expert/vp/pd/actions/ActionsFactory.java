@@ -260,7 +260,7 @@ public abstract class ActionsFactory implements SupportedActions
 	 * Looks up the method of the given class matching the arguments and sets it as callback on the action.
 	 * In test mode the method name gets the suffix "ForTest".
 	 */
-	final protected void createAndSetCallback(Action action, Scenario scenario, Class<?> clazz, String methodName, Object... obj)
+	final protected void createAndSetCallback(Action action, Scenario scenario, Class<?> clazz, String methodName, Object... objects)
 	{
 		// The guard keeps the enter trace from being built when trace logging is off.
 		if (LOG.isTraceEnabled()) {LogHelper.enter(LOG, "createAndSetCallback()");}
@@ -273,35 +273,35 @@ public abstract class ActionsFactory implements SupportedActions
 		else
 			methodToInvoke = methodName;
 
-		// The arrays follow the order of obj, which must be the order of the method's parameters.
-		Class<?>[] partypes = new Class[obj.length];
-		Object[] arglist = new Object[obj.length];
+		// The arrays follow the order of objects, which must be the order of the method's parameters.
+		Class<?>[] partypes = new Class[objects.length];
+		Object[] arglist = new Object[objects.length];
 
-		for (int i = 0; i < obj.length; i++)
+		for (int i = 0; i < objects.length; i++)
 		{
 			// Each argument is matched to the parameter type the callback method declares, not to
 			// its runtime class, because getMethod needs exact parameter types. A ScenarioImpl
 			// looks up Scenario, a ProblemDefault looks up ProblemInterface, and any Collection
 			// looks up Collection. The checks run in this order, so the first match wins.
-			if (obj[i] instanceof ScenarioImpl)
+			if (objects[i] instanceof ScenarioImpl)
 			{
 				partypes[i] = Scenario.class;
 			}
 			else
 			{
-				if (obj[i] instanceof ProblemDefault)
+				if (objects[i] instanceof ProblemDefault)
 				{
 					partypes[i] = ProblemInterface.class;
 				}
 				else
 				{
-					if (obj[i] instanceof Collection<?>)
+					if (objects[i] instanceof Collection<?>)
 					{
 						partypes[i] = Collection.class;
 					}
 					else
 					{
-						if (obj[i] instanceof Alarm)
+						if (objects[i] instanceof Alarm)
 						{
 							partypes[i] = Alarm.class;
 						}
@@ -310,12 +310,12 @@ public abstract class ActionsFactory implements SupportedActions
 							// Any other argument uses its own runtime class, so the target method
 							// must declare exactly that class. No argument may be null here, since
 							// its class is read from the value.
-							partypes[i] = obj[i].getClass();
+							partypes[i] = objects[i].getClass();
 						}
 					}
 				}
 			}
-			arglist[i] = obj[i];
+			arglist[i] = objects[i];
 		}
 
 		Method method;

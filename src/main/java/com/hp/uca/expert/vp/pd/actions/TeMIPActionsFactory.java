@@ -102,7 +102,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         // Default the attribute used for key during alarms creation to "User_Text".
         setAttributeUsedForKeyPbAlarmCreation("User_Text");
         // Default the attribute used for key during recognition to "userText".
-        setAttributeUsedForKeyDuringRecognition("userText");
+        setAttributeUsedForKeyDuringRecognition(DEFAULT_RECOGNITION_FIELD);
     }
 
     //--------------------------------------------------------------------------
@@ -195,11 +195,11 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
     protected static String getEntityNameFormat(Alarm referenceAlarm) {
         String format = AO_ENTITY_FORMAT;
         if (matchesTemipAlarmFormatIdentifier(referenceAlarm.getIdentifier())) {
-            String[] s = referenceAlarm.getIdentifier().split(" ");
+            String[] parts = referenceAlarm.getIdentifier().split(" ");
             // The keywords are taken from the identifier in their original case, while the OC name
             // and alarm Id become placeholders. For example, "Operation_Context oc1 Alarm_Object
             // 42" gives "Operation_Context %s Alarm_Object %s".
-            format = s[0] + " %s " + s[2] + " %s";
+            format = parts[OPERATION_CONTEXT_POSITION] + " %s " + parts[ALARM_OBJECT_POSITION] + " %s";
         }
         return format;
     }
@@ -225,7 +225,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         action.addCommand("directiveName", "TERMINATE");
         action.addCommand("entityName", alarm.getIdentifier());
         // UserId tags the directive with this action's Id, for example "UCA EBC - ActionId: 12".
-        action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+        action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
 
         // Set the callback.
         this.createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "terminateAlarmCallback", scenario, action, alarm);
@@ -254,7 +254,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         // Enrich action.
         action.addCommand("directiveName", "CLEARALARM");
         action.addCommand("entityName", alarm.getIdentifier());
-        action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+        action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
 
         // Set the callback.
         this.createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "clearAlarmCallback", scenario, action, alarm);
@@ -283,7 +283,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         // Enrich action.
         action.addCommand("directiveName", "ACKNOWLEDGE");
         action.addCommand("entityName", alarm.getIdentifier());
-        action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+        action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
 
         // Set the callback.
         this.createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "acknowledgeAlarmCallback", scenario, action, alarm);
@@ -310,7 +310,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         // Enrich action.
         action.addCommand("directiveName", "UNACKNOWLEDGE");
         action.addCommand("entityName", alarm.getIdentifier());
-        action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+        action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
 
         // Set the callback.
         this.createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "unacknowledgeAlarmCallback", scenario, action, alarm);
@@ -395,7 +395,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
             }
             // UserId is added after the children, including when the loop stopped at the length
             // limit.
-            action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+            action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
 
             returnedAction = action;
 
@@ -451,7 +451,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         for (Alarm child : children) {
             action.addCommand("Child", TEMIP_ASSOCIATION_FORMAT + computeAlarmId(child));
         }
-        action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+        action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
 
         // Set the callback.
         this.createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "dissociateAlarmsForHistoryNavigationCallback");
@@ -503,9 +503,9 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
                     // Counters and severity are taken from the first group returned by the set's
                     // iterator only. Any other groups in which the alarm is the problem alarm are
                     // ignored.
-                    Iterator<Group> I = groups.iterator();
-                    if (I.hasNext()) {
-                        Group group = I.next();
+                    Iterator<Group> iterator = groups.iterator();
+                    if (iterator.hasNext()) {
+                        Group group = iterator.next();
                         // Severity is recalculated only while at least one alarm of the group is
                         // not cleared. The counters below are always sent.
                         if (group.getNbClearedAlarms() < group.getNumber()) {
@@ -775,8 +775,8 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         // The OC name is returned in its original case, unlike computeAlarmId, which uppercases
         // it.
         if (matchesTemipAlarmFormatIdentifier(alarm.getIdentifier())) {
-            String[] s = alarm.getIdentifier().split(" ");
-            return s[OPERATION_CONTEXT_CLASS_POSITION];
+            String[] parts = alarm.getIdentifier().split(" ");
+            return parts[OPERATION_CONTEXT_CLASS_POSITION];
         }
         return null;
     }
@@ -789,8 +789,8 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
         // This is the fourth space-separated word of a TeMIP-format identifier, returned in its
         // original case.
         if (matchesTemipAlarmFormatIdentifier(alarm.getIdentifier())) {
-            String[] s = alarm.getIdentifier().split(" ");
-            return s[ALARM_OBJECT_CLASS_POSITION];
+            String[] parts = alarm.getIdentifier().split(" ");
+            return parts[ALARM_OBJECT_CLASS_POSITION];
         }
         return null;
     }

@@ -152,11 +152,11 @@ public class TeMIPActionsFactoryCallbacks {
         }
       }
       // Reuse the PB part of the identifier
-      String newIdentifer;
+      String newIdentifier;
       if (ocName != null && !ocName.isEmpty()) {
         // With an operation context name, the whole identifier is rebuilt from the entity name
         // format of the reference alarm, filled with that name and the next counter value.
-        newIdentifer = String.format(TeMIPActionsFactory.getEntityNameFormat(referenceAlarm), ocName,
+        newIdentifier = String.format(TeMIPActionsFactory.getEntityNameFormat(referenceAlarm), ocName,
             dummyIdentifier++);
       } else {
         // We get the original identifier and we replace the TeMIP Alarm Id by something else
@@ -164,10 +164,10 @@ public class TeMIPActionsFactoryCallbacks {
         // If the identifier has no space, lastIndexOf returns -1 and the prefix is empty, so the
         // identifier becomes just the counter. For example, "OC PB 42" becomes "OC PB 123456" when
         // the counter is at 123456.
-        newIdentifer = referenceAlarm.getIdentifier().substring(0, lastSpace + 1);
-        newIdentifer = newIdentifer + dummyIdentifier++;
+        newIdentifier = referenceAlarm.getIdentifier().substring(0, lastSpace + 1);
+        newIdentifier = newIdentifier + dummyIdentifier++;
       }
-      problemAlarmToInject.setIdentifier(newIdentifer);
+      problemAlarmToInject.setIdentifier(newIdentifier);
 
       // Enqueue through dispatcher
       Bootstrap.getInstance().getDispatcher().enqueueAlarm(problemAlarmToInject);

@@ -73,12 +73,12 @@ public class TeMIPTroubleTicketActionsFactoryCallbacks {
 		
 		String alarmId = null;	
 		// For a TeMIP-format identifier, the fourth space-separated token becomes the ticket
-		// suffix. Only this format check keeps s[3] in range. Other identifiers draw from a shared
+		// suffix. Only this format check keeps that index in range. Other identifiers draw from a shared
 		// counter that starts at 666665 and rises by one per call, e.g. 666665, then 666666.
 		if(TeMIPActionsFactory.matchesTemipAlarmFormatIdentifier(referenceAlarm.getIdentifier()))
 		{
-			String[] s = referenceAlarm.getIdentifier().split(" ");
-			alarmId = s[3];
+			String[] parts = referenceAlarm.getIdentifier().split(" ");
+			alarmId = parts[TeMIPActionsFactory.ALARM_OBJECT_CLASS_POSITION];
 		}
 		else
 		{
