@@ -42,8 +42,8 @@ public abstract class DefaultScenarioInitialization {
    * {@code ScenarioImpl.resynchPerFlow}).
    *
    * @param targetVP the value pack concerned
-   * @param newGroupObj the objects of the flow
+   * @param flowObjects the objects of the flow
    * @throws UcaException on failure
    */
-  public abstract void resynchPerFlow(String targetVP, List<Object> newGroupObj) throws UcaException;
+  public abstract void resynchPerFlow(String targetVP, List<Object> flowObjects) throws UcaException;
 }
