@@ -57,7 +57,7 @@ public class PD_Initialization extends DefaultScenarioInitialization {
 		// The factory is looked up through the problems just set on the scenario, so setProblems
 		// must run before this lookup.
 		ProblemsFactory problemsFactory = (ProblemsFactory) getScenario()
-				.getProblems().getMyApplicationContext().getBean("problemsFactory");
+				.getProblems().getMyApplicationContext().getBean(ProblemsImpl.PROBLEMS_FACTORY_BEAN);
 		
 		// Without a problemsFactory bean the scenario runs with no problem properties and no
 		// specific configuration added.
@@ -87,7 +87,7 @@ public class PD_Initialization extends DefaultScenarioInitialization {
 	 * groups where it is the problem alarm or a subalarm are updated, and the alarms left in those
 	 * groups are queued for navigation. Entries that are not Alarm are skipped.
 	 */
-	public void resynchPerFlow(String targetVP, List<Object> newGroupObj)
+	public void resynchPerFlow(String targetVP, List<Object> flowObjects)
 			throws UcaException {
 
 		if (LOG.isTraceEnabled()) {
@@ -100,9 +100,9 @@ public class PD_Initialization extends DefaultScenarioInitialization {
 		Set<Group> groupsToUpdate = new HashSet<Group>();
 		Set<Alarm> alarmsToNavigate = new HashSet<Alarm>();
 
-		for (Object groupObj : newGroupObj) {
-			if (groupObj instanceof Alarm) {
-				alarm = (Alarm) groupObj;
+		for (Object flowObject : flowObjects) {
+			if (flowObject instanceof Alarm) {
+				alarm = (Alarm) flowObject;
 
 				// The set is reused for every alarm, so it is cleared to drop the previous alarm's
 				// groups.

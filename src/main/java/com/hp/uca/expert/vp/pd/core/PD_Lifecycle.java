@@ -78,12 +78,12 @@ public final class PD_Lifecycle {
 		boolean needProblemAlarmNavigationUpdate = false;
 		// getChangesAndClear drains the recorded changes, so each change is handled once. A null
 		// list means nothing was recorded, and then no group update happens either.
-		List<TimeStampedAttributeChange> list = alarm.getStateChanges()
+		List<TimeStampedAttributeChange> stateChanges = alarm.getStateChanges()
 				.getChangesAndClear();
 
-		if (list != null) {
+		if (stateChanges != null) {
 
-			for (TimeStampedAttributeChange timeStampedAttributeChange : list) {
+			for (TimeStampedAttributeChange timeStampedAttributeChange : stateChanges) {
 
 				for (AttributeChange attributeChange : timeStampedAttributeChange
 						.getAttributeChange()) {
@@ -210,12 +210,12 @@ public final class PD_Lifecycle {
 					alarm.getIdentifier());
 		}
 
-		List<TimeStampedAttributeChange> list = alarm
+		List<TimeStampedAttributeChange> valueChanges = alarm
 				.getAttributeValueChanges().getChangesAndClear();
 
-		if (list != null) {
+		if (valueChanges != null) {
 
-			for (TimeStampedAttributeChange timeStampedAttributeChange : list) {
+			for (TimeStampedAttributeChange timeStampedAttributeChange : valueChanges) {
 
 				for (AttributeChange attributeChange : timeStampedAttributeChange
 						.getAttributeChange()) {
@@ -508,8 +508,7 @@ public final class PD_Lifecycle {
 	 * alarm is already marked to be retracted.
 	 */
 	private static boolean isUselessGroup(final Group group) {
-		boolean ret = false;
-		ret = (group.getAlarmList().isEmpty() && (group.getProblemAlarm()==null || group.getProblemAlarm().isAboutToBeRetracted()));
+		boolean ret = (group.getAlarmList().isEmpty() && (group.getProblemAlarm()==null || group.getProblemAlarm().isAboutToBeRetracted()));
 		if(ret && LOG.isDebugEnabled()){
 			LOG.debug(" Group ["+group.getName()+"]"+"["+group.hashCode()+"] is empty, " +
 					"and its problem alarm is either null or about to be retracted");

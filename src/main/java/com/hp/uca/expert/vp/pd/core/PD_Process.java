@@ -109,24 +109,24 @@ public final class PD_Process {
 	/**
 	 * Creation of a New Group for a new trigger alarm
 	 * @param a the new trigger alarm
-	 * @param problem 
-	 * @param fullProblemKeys2
+	 * @param problemContext 
+	 * @param uncoveredFullProblemKeys
 	 * @throws Exception 
 	 */
-	protected static void attachTriggerAlarmToGroup( Alarm a, ProblemContext problem, Set<String> fullProblemKeys2) throws Exception
+	protected static void attachTriggerAlarmToGroup( Alarm a, ProblemContext problemContext, Set<String> uncoveredFullProblemKeys) throws Exception
 	{
-		if (LOG.isTraceEnabled()) LogHelper.enter(LOG, "attachTriggerAlarmToGroup()", " [" + a.getIdentifier()+ "][" + problem.getName() + "] ");
+		if (LOG.isTraceEnabled()) LogHelper.enter(LOG, "attachTriggerAlarmToGroup()", " [" + a.getIdentifier()+ "][" + problemContext.getName() + "] ");
 		
 		Scenario scenario = ScenarioThreadLocal.getScenario();
 
-		List<ProblemInfo> problemInfos = PD_AlarmRecognition.computeProblemInfos(problem, a);
+		List<ProblemInfo> problemInfos = PD_AlarmRecognition.computeProblemInfos(problemContext, a);
 		if (!problemInfos.isEmpty()){
 			List<String> fullProblemKeys = new ArrayList<String>();
 
 			// Shared policy: one group for all ProblemInfos, named after the first non-null group
-			// name and entity, carrying every full problem key. The fullProblemKeys2 filter does
-			// not apply in this branch.
-			if (problem.getProblem().getProblemPolicy().isSameGroupForAllProblemEntities()){
+			// name and entity, carrying every full problem key. The uncoveredFullProblemKeys filter
+			// does not apply in this branch.
+			if (problemContext.getProblem().getProblemPolicy().isSameGroupForAllProblemEntities()){
 				String groupName = null;
 				String problemEntity = null;
 
@@ -140,23 +140,23 @@ public final class PD_Process {
 				}
 
 				attachTriggerAlarmToGroup(a,
-						problem, 
+						problemContext, 
 						scenario,
 						groupName,
 						problemEntity,
 						fullProblemKeys);
 			} else {
 				// Per-entity policy: one group per ProblemInfo, each with its single key. Only
-				// keys still present in fullProblemKeys2 get a group, i.e. those no existing group
-				// already covers.
+				// keys still present in uncoveredFullProblemKeys get a group, i.e. those no existing
+				// group already covers.
 				for(ProblemInfo problemInfo : problemInfos){
 					fullProblemKeys = new ArrayList<String>();
 
-					if (fullProblemKeys2.contains(problemInfo.getFullProblemKey())){
+					if (uncoveredFullProblemKeys.contains(problemInfo.getFullProblemKey())){
 						fullProblemKeys.add(problemInfo.getFullProblemKey());
 
 						attachTriggerAlarmToGroup(a,
-								problem,
+								problemContext,
 								scenario,
 								problemInfo.getGroupName(),
 								problemInfo.getProblemEntity(),
@@ -168,16 +168,16 @@ public final class PD_Process {
 		if (LOG.isTraceEnabled()) LogHelper.exit(LOG, "attachTriggerAlarmToGroup()");
 	}
 	
-	private static void attachTriggerAlarmToGroup(Alarm a,ProblemContext problem, Scenario scenario, 
+	private static void attachTriggerAlarmToGroup(Alarm a,ProblemContext problemContext, Scenario scenario, 
 			String groupName, String problemEntity, List<String> fullProblemKeys) throws Exception
 	{
 
-		Group group = new Group(a, problem, groupName, problemEntity, fullProblemKeys);
+		Group group = new Group(a, problemContext, groupName, problemEntity, fullProblemKeys);
 		if(NDC_LOG.isDebugEnabled()) MDC.put ("group", group.toString());
 		
-		group.setTickFlagAware(problem.getProblem().getProblemPolicy().isGroupTickFlagAware());
+		group.setTickFlagAware(problemContext.getProblem().getProblemPolicy().isGroupTickFlagAware());
 		group.addAlarm(a);
-		group.setPriority(problem.getProblem().computeGroupPriority(a));
+		group.setPriority(problemContext.getProblem().computeGroupPriority(a));
 		
 		scenario.getGroups().addGroupAndAttachTrigger(group);					
 
@@ -467,8 +467,7 @@ public final class PD_Process {
 						List<ProblemInfo> problemInfos = PD_AlarmRecognition.computeProblemInfos(problemContext, a);
 						if (!problemInfos.isEmpty()){
 							Set<String> fullProblemKeys = new HashSet<String>();
-							Set<Group> groups = null;
-							groups = new HashSet<Group>();
+							Set<Group> groups = new HashSet<Group>();
 
 							for(ProblemInfo problemInfo : problemInfos){
 								fullProblemKeys.add(problemInfo.getFullProblemKey());
@@ -579,7 +578,7 @@ public final class PD_Process {
 		// The problem name is the text between <p> and </p> in the group name; for example
 		// "<p>P1</p><e>E1</e>" gives "P1". The entity read further down comes from the <e> part in
 		// the same way.
-		problemOfPbAlarmRecognition = PD_Service_Util.extractSubString(groupName,"<p>","</p>");
+		problemOfPbAlarmRecognition = PD_Service_Util.extractSubString(groupName,PD_AlarmRecognition.PROBLEM_BEGIN,PD_AlarmRecognition.PROBLEM_END);
 		ProblemContext problemContext = (ProblemContext) scenario.getProblems().getMap().get(problemOfPbAlarmRecognition);
 
 		// An unknown problem is an error. registerExistingPbAlarmForPotentialProblem catches it
@@ -654,7 +653,7 @@ public final class PD_Process {
 
 			if (problemContext.getProblem().getProblemPolicy().isProblemAlarmAbleToCreateGroup())
 			{
-				String problemEntity = PD_Service_Util.extractSubString(groupName,"<e>","</e>");
+				String problemEntity = PD_Service_Util.extractSubString(groupName,PD_AlarmRecognition.ENTITY_BEGIN,PD_AlarmRecognition.ENTITY_END);
 
 				String problemKey = problemContext.getProblem().computeProblemKey(a, problemEntity);
 				List<String> fullProblemKeys = new ArrayList<String>();
@@ -724,19 +723,19 @@ public final class PD_Process {
 	private static void requestForProblemAlarmCreation(Group group)
 	{
 		Scenario scenario = ScenarioThreadLocal.getScenario();
-		ProblemPolicy problemPolicies = ((ProblemContext)group.getProblemContext()).getProblem().getProblemPolicy();
+		ProblemPolicy problemPolicy = ((ProblemContext)group.getProblemContext()).getProblem().getProblemPolicy();
 
 		// Time left before the ProblemAlarm may be created: reference time plus the configured
 		// delay minus now. For example a reference time of 10,000 ms, a delay of 5,000 ms and now
 		// at 12,000 ms give 3,000 ms. Zero or negative means the delay has already run out.
-		long remainingTime =  group.getRefTimeMillisecond() + problemPolicies.getProblemAlarm().getDelayForProblemAlarmCreation()-System.currentTimeMillis();
+		long remainingTime =  group.getRefTimeMillisecond() + problemPolicy.getProblemAlarm().getDelayForProblemAlarmCreation()-System.currentTimeMillis();
 
 		if (remainingTime > 0){
 			if (LOG.isInfoEnabled()) LOG.info(String.format("ProblemAlarm creation planned in [%s]ms", remainingTime));
 
 			// This is recomputed with a 200 ms margin. In the example above the watchdog is armed
 			// for about 3,200 ms, so it fires after the delay has run out rather than at its edge.
-			remainingTime = group.getRefTimeMillisecond() + problemPolicies.getProblemAlarm().getDelayForProblemAlarmCreation()-System.currentTimeMillis() + 200;
+			remainingTime = group.getRefTimeMillisecond() + problemPolicy.getProblemAlarm().getDelayForProblemAlarmCreation()-System.currentTimeMillis() + 200;
 			scenario.addWatchdogItem(remainingTime, group, false, "ProblemCreation delay for group "+group.getName(), true);
 		} else {
 			// No watchdog is armed when the delay is already over. Creation is then left to the

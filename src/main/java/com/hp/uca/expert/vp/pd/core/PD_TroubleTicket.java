@@ -34,7 +34,7 @@ public final class PD_TroubleTicket {
 
 		// The policy comes from the group's own problem context, while the custom delay below is
 		// asked of the problem parameter.
-		ProblemPolicy pp = ((ProblemContext) group.getProblemContext()).getProblem()
+		ProblemPolicy problemPolicy = ((ProblemContext) group.getProblemContext()).getProblem()
 				.getProblemPolicy();
 
 		Long delay;
@@ -48,7 +48,7 @@ public final class PD_TroubleTicket {
 		// used.
 		if (delay == null) {
 			delay =
-					pp.getTroubleTicket().getDelayForTroubleTicketCreation();
+					problemPolicy.getTroubleTicket().getDelayForTroubleTicketCreation();
 		}
 
 		if (LOG.isDebugEnabled()) {
