@@ -355,7 +355,7 @@ public class TeMIPActionsFactory extends ActionsFactory implements SupportedActi
             // The running length starts from the problem alarm's current 'Children' value, so the
             // limit covers the existing children plus the ones added here.
             if (group.getProblemAlarm().getChildren() != null) {
-                futureChildrenLength = (long) group.getProblemAlarm().getChildren().length();
+                futureChildrenLength = group.getProblemAlarm().getChildren().length();
             }
 
             String currentChild = null;

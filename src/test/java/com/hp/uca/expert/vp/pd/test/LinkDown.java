@@ -29,62 +29,62 @@ public class LinkDown extends ProblemDefault {
   }
 
   @Override
-  public void whatToDoWhenProblemAlarmIsAcknowledged(Group p) {
+  public void whatToDoWhenProblemAlarmIsAcknowledged(Group g) {
     calls.add("problem acknowledged");
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsAcknowledged(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsAcknowledged(Alarm a, Group g) {
     calls.add("acknowledged " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsUnacknowledged(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsUnacknowledged(Alarm a, Group g) {
     calls.add("unacknowledged " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsTerminated(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsTerminated(Alarm a, Group g) {
     calls.add("terminated " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsCleared(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsCleared(Alarm a, Group g) {
     calls.add("cleared " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsUncleared(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsUncleared(Alarm a, Group g) {
     calls.add("uncleared " + n(a));
   }
 
   @Override
-  public void whatToDoWhenProblemAlarmIsHandled(Group p) {
+  public void whatToDoWhenProblemAlarmIsHandled(Group g) {
     calls.add("problem handled");
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsHandled(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsHandled(Alarm a, Group g) {
     calls.add("handled " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsReleased(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsReleased(Alarm a, Group g) {
     calls.add("released " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmSeverityHasChanged(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmSeverityHasChanged(Alarm a, Group g) {
     calls.add("severity " + n(a));
   }
 
   @Override
-  public void whatToDoWhenSubAlarmAttributeHasChanged(Alarm a, Group p, AttributeChange c) {
-    calls.add("attribute " + n(a) + " " + c.getName());
+  public void whatToDoWhenSubAlarmAttributeHasChanged(Alarm a, Group g, AttributeChange change) {
+    calls.add("attribute " + n(a) + " " + change.getName());
   }
 
   @Override
-  public void whatToDoWhenSubAlarmIsNoMoreEligible(Alarm a, Group p) {
+  public void whatToDoWhenSubAlarmIsNoMoreEligible(Alarm a, Group g) {
     calls.add("no more eligible " + n(a));
   }
 
